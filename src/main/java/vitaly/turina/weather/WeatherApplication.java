@@ -1,0 +1,262 @@
+package vitaly.turina.weather;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+import android.util.DisplayMetrics;
+
+import com.facebook.common.c.k;
+import com.facebook.imagepipeline.d.r;
+import com.getkeepsafe.relinker.ReLinker;
+import com.google.android.gms.analytics.f;
+
+import java.util.Locale;
+
+import vitaly.turina.weather.core.FontManager;
+import vitaly.turina.weather.core.PlaceRepository;
+import vitaly.turina.weather.core.UpdateRequestPrefs;
+import vitaly.turina.weather.core.WeatherSettings;
+import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.drawing.LocaleManager;
+import vitaly.turina.weather.drawing.Logger;
+import vitaly.turina.weather.drawing.PrefsHelper;
+import vitaly.turina.weather.net.NetworkUtils;
+import vitaly.turina.weather.view.FontAutoResizeTextView;
+import vitaly.turina.weather.view.FontButton;
+import vitaly.turina.weather.view.FontEditText;
+import vitaly.turina.weather.view.FontTextClock;
+import vitaly.turina.weather.view.FontTextView;
+import vitaly.turina.weatherapi.WeatherConfig;
+import vitaly.turina.weatherapi.WeatherProvider;
+import vitaly.turina.weatherapi.util.HttpClient;
+
+/**
+ * Holds process-wide state filled in onCreate; the static fields keep their defaults until then.
+ */
+public class WeatherApplication extends MultiDexApplication {
+
+    private static WeatherApplication instance;
+
+    /**
+     * Stays -1 until initDependencies reads the display metrics.
+     */
+    public static int screenWidth = -1;
+    public static int screenHeight = -1;
+
+    public static final WeatherProvider weatherSource = WeatherProvider.WEATHER_UNDERGROUND;
+
+    public static Locale currentLocale;
+    public static boolean isTallScreen = false;
+    private f tracker;
+
+    public static WeatherApplication getInstance() {
+        return instance;
+
+    }
+
+    /**
+     * Needs WeatherSettings to be initialised, so onCreate calls it after initDependencies.
+     */
+    public static void refreshPendingUpdates() {
+        WeatherSettings dailyNotificationService = WeatherSettings.getInstance();
+        if (dailyNotificationService.isDailyNotificationEnabled()) {
+            WeatherSettings.getInstance().showNotification();
+        }
+
+        if (WeatherSettings.getInstance().isBarNotificationEnabled()) {
+            WeatherSettings.getInstance().enableBarNotification();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Set before the init calls so getInstance already works inside them.
+        instance=this;
+
+        NetworkUtils.init(this);
+        // Must run first: it initialises PrefsHelper and WeatherSettings, which initWeatherApi and
+        // refreshPendingUpdates read.
+        initDependencies();
+        initWeatherApi();
+        initImagePipeline();
+        refreshPendingUpdates();
+
+        registerScreenReceiver();
+    }
+
+    /**
+     * Screen on and off broadcasts reach only receivers registered at runtime, not ones declared
+     * in the manifest.
+     */
+    private void registerScreenReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.SCREEN_ON");
+        filter.addAction("android.intent.action.SCREEN_OFF");
+
+        registerReceiver(screenReceiver, filter);
+    }
+
+    private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getAction()) {
+                case Intent.ACTION_SCREEN_ON:
+                case Intent.ACTION_SCREEN_OFF:
+                    // Widgets are refreshed on a screen change only while an update request is
+                    // pending.
+                    if (UpdateRequestPrefs.isRequestUpdate()) {
+                        WidgetUpdater2.updateAllWidgets(context);
+                        Logger.log("Application", "updateWidget");
+                    }
+                    break;
+            }
+        }
+    };
+
+    private void initDependencies() {
+        currentLocale = Locale.getDefault();
+        PrefsHelper.init(this);
+        WeatherSettings.init(this);
+        FontManager.init(this);
+
+        c.a.a.a.a_2.a(new c.a.a.a.a_2.a_3()
+                .a(FontManager.getInstance().getFontPath())
+                .a(vitaly.turina.weather.R.attr.fontPath)
+                .a(FontTextView.class)
+                .a(FontEditText.class)
+                .a(FontButton.class)
+                .a(FontAutoResizeTextView.class)
+                .a(FontTextClock.class)
+                .a());
+        PlaceRepository.init(getApplicationContext());
+
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+
+        // Uses the orientation at startup. For example, 2160/1080 = 2.0 is tall, while 1920/1080 ≈
+        // 1.78 is not. In landscape the ratio is below 1, so the flag is never set. Nothing sets
+        // it back to false.
+        float aspectRatio = (float) screenHeight / screenWidth;
+        if (aspectRatio >= 1.9) {
+            isTallScreen = true;
+        }
+    }
+
+    private void initImagePipeline() {
+        com.facebook.common.g.a_2.a(new com.facebook.common.g.a_2.b_2() {
+            @Override
+            public void a(String s) {
+                ReLinker.loadLibrary(WeatherApplication.this, s);
+            }
+        });
+
+        k imagePipelineconfig = new k() {
+            public r createCacheParams() {
+                return Build.VERSION.SDK_INT >= 21 ?
+                        new r(computeImageCacheSize(), 56, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE) :
+                        new r(computeImageCacheSize(), 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
+            }
+
+            @Override
+            public Object b() {
+                return createCacheParams();
+            }
+        };
+
+        com.facebook.drawee.a.a.c_2.a(this,
+                com.facebook.imagepipeline.b.a.a_2.a(this, HttpClient.getInstance().getClient())
+                .a(true)
+                .a(imagePipelineconfig)
+                .a(Bitmap.Config.RGB_565).a());
+    }
+
+    /**
+     * The memory class in MB is converted to bytes. Below 32 MB gives 5 MB, below 64 MB gives 7
+     * MB, otherwise a quarter, e.g. a 192 MB class gives 48 MB. SDK 9 and below get 8 MB.
+     */
+    private int computeImageCacheSize() {
+        int maxMemory = Math.min(((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024, Integer.MAX_VALUE);
+        if (maxMemory < 32 * 1024 * 1024) {
+            return 5 * 1024 * 1024;
+        } else if (maxMemory < 64 * 1024 * 1024) {
+            return 7 * 1024 * 1024;
+        }
+
+        return Build.VERSION.SDK_INT <= 9 ? 8 * 1024 * 1024 : maxMemory / 4;
+    }
+
+    private void initWeatherApi() {
+        WeatherConfig.getInstance(getApplicationContext());
+        WeatherConfig.requireInstance().setForecastSource(
+                WeatherSettings.getInstance().getDataSource());
+
+        WeatherConfig.requireInstance().setUpdateInterval(10 * 60000);
+        WeatherConfig.requireInstance().setLanguage(WeatherSettings.getInstance().getTemperature());
+        WeatherConfig.requireInstance().setPack(WeatherSettings.getInstance().getIconPack());
+        LocaleManager.init(this);
+        LocaleManager.getInstance().applyLanguage();
+    }
+    /**
+     * Every exception is printed and swallowed, so tracking never fails the caller.
+     */
+    public void trackScreen(String screenName) {
+        try {
+            getTracker().a(screenName);
+            getTracker().a(new com.google.android.gms.analytics.d.c_2().a());
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs before onCreate, so classes in secondary dex files can load before any init code
+        // uses them.
+        MultiDex.install(this);
+    }
+
+    public void trackEvent(String event) {
+        try {
+            getTracker().a(new com.google.android.gms.analytics.d.a_2()
+                    .a("Action")
+                    .b(event)
+                    .a());
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Synchronized so concurrent first calls create a single tracker.
+     */
+    public synchronized f getTracker() {
+        if (tracker == null) {
+            tracker = com.google.android.gms.analytics.c_2.a(this)
+                    .a("UA-XXXXXXXX-X");
+        }
+
+        return tracker;
+    }
+
+    @Override
+    public void onLowMemory() {
+        // A failure here is ignored so that super.onLowMemory still runs.
+        try {
+            com.facebook.drawee.a.a.c_2.c().a();
+        } catch (Exception e){
+            // ignore
+        }
+
+        super.onLowMemory();
+    }
+}

@@ -1,0 +1,84 @@
+package vitaly.turina.weather.core;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Calendar;
+
+import vitaly.turina.weather.R;
+import vitaly.turina.weather.reciver.DailyNotificationReceiver;
+import vitaly.turina.weather.reciver.WidgetNotificationReceiver;
+
+public class WidgetUpdater {
+    private Context context;
+    private AlarmManager alarmManager;
+    private static WidgetUpdater instance;
+
+    public WidgetUpdater(Context context) {
+        this.context = context;
+        alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    /**
+     * Keeps the application context, so the shared instance outlives any single activity.
+     */
+    public static WidgetUpdater getInstance(Context context) {
+        if (instance == null) {
+            instance = new WidgetUpdater(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Cancels first so that rescheduling replaces the old alarm rather than adding a second one.
+     */
+    public void scheduleDailyNotification() {
+        cancelDailyNotification();
+        Calendar timer = Calendar.getInstance();
+        timer.setTimeInMillis(WeatherSettings.getInstance().getDailyTime());
+        Calendar setCalendar = Calendar.getInstance();
+        setCalendar.set(Calendar.HOUR_OF_DAY, timer.get(Calendar.HOUR_OF_DAY));
+        setCalendar.set(Calendar.MINUTE, timer.get(Calendar.MINUTE));
+        long millis = setCalendar.getTimeInMillis();
+        // Only the hours are compared, e.g. a daily time of 7:30 set at 9:00 fires tomorrow at
+        // 7:30.
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) > timer.get(Calendar.HOUR_OF_DAY)) {
+            millis = millis + AlarmManager.INTERVAL_DAY;
+        }
+
+        Intent intent = new Intent(context, DailyNotificationReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Repeats every day from the first trigger time; the system may shift inexact alarms.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, millis, AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    public void cancelDailyNotification() {
+        Intent intent = new Intent(context, DailyNotificationReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
+    }
+
+    public void scheduleWidgetUpdates() {
+        cancelWidgetUpdates();
+        Intent intent = new Intent(context, WidgetNotificationReceiver.class);
+        intent.setAction("action.start.widget");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // The resource value is in milliseconds; it is used both as the first delay and as the
+        // repeat interval.
+        int time = context.getResources().getInteger(R.integer.time_update_widget);
+        // RTC does not wake the device, so updates wait until it is awake.
+        alarmManager.setInexactRepeating(AlarmManager.RTC,
+                Calendar.getInstance().getTimeInMillis() + time, time, pendingIntent);
+    }
+
+    public void cancelWidgetUpdates() {
+        Intent intent = new Intent(context, WidgetNotificationReceiver.class);
+        // must match the scheduled intent, action included
+        intent.setAction("action.start.widget");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
+    }
+}

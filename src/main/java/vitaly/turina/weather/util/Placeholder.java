@@ -1,0 +1,4 @@
+package vitaly.turina.weather.util;
+
+public class Placeholder {
+}

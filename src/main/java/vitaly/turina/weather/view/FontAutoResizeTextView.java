@@ -1,0 +1,24 @@
+package vitaly.turina.weather.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class FontAutoResizeTextView extends AutoResizeTextView {
+    /**
+     * Built from code there are no attributes, so no font is applied; the other constructors share
+     * FontTextView.applyFont.
+     */
+    public FontAutoResizeTextView(Context context) {
+        super(context);
+    }
+
+    public FontAutoResizeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        FontTextView.applyFont(this, context, attrs);
+    }
+
+    public FontAutoResizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        FontTextView.applyFont(this, context, attrs);
+    }
+}

@@ -1,0 +1,25 @@
+package vitaly.turina.weather.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextClock;
+
+public class FontTextClock extends TextClock {
+
+    /**
+     * Only the constructors that receive attributes apply a custom font.
+     */
+    public FontTextClock(Context context) {
+        super(context);
+    }
+
+    public FontTextClock(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        FontTextView.applyFont(this, context, attrs);
+    }
+
+    public FontTextClock(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        FontTextView.applyFont(this, context, attrs);
+    }
+}

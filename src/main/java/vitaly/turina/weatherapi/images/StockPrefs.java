@@ -1,0 +1,97 @@
+package vitaly.turina.weatherapi.images;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import vitaly.turina.weatherapi.WeatherConfig;
+
+/**
+ * Stores stock links and the time they were fetched.
+ */
+public class StockPrefs {
+
+    private SharedPreferences prefs;
+    /**
+     * Created lazily in getInstance from WeatherConfig's app context. The field is public, so it
+     * can also be replaced directly.
+     */
+    public static StockPrefs instance;
+
+    public StockPrefs(Context context) {
+        // Fixed file name. Renaming it leaves earlier links behind in the old file.
+        this.prefs = context.getSharedPreferences(getFileName(), Context.MODE_PRIVATE);
+    }
+
+    public static StockPrefs getInstance() {
+        if (instance == null) {
+            Context c = WeatherConfig.requireInstance().getAppContext();
+            instance = new StockPrefs(c);
+        }
+
+        return instance;
+    }
+
+    public String getFileName() {
+        return "stock_link_file";
+    }
+
+    /**
+     * Fetch a key's latest saved stock.
+     *
+     * @param ldbm the link key
+     * @param fallback value returned when nothing is saved
+     * @return stock url
+     */
+    public String getLink(String ldbm, String fallback) {
+        // A link and its time share the suffix ldbm but use separate prefixes, so each can be read
+        // and written on its own.
+        return prefs.getString("key_stock_" + ldbm, fallback);
+    }
+
+    /**
+     * Fetch the last time a link was updated.
+     *
+     * @param ldbm the link key
+     * @param fallback value returned when nothing is saved
+     * @return time/date in millis
+     */
+    public long getLinkTime(String ldbm, long fallback) {
+        return prefs.getLong("key_get_stock_at_" + ldbm, fallback);
+    }
+
+    /**
+     * Save the time a link was updated.
+     *
+     * @param ldbm the link key
+     */
+    public void saveLinkTime(String ldbm, long timeMs) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("key_get_stock_at_" + ldbm, timeMs);
+        // apply() writes to disk asynchronously, but the new value is visible to getLinkTime at
+        // once.
+        editor.apply();
+    }
+
+    /**
+     * Save a url for a stock.
+     *
+     * @param ldbm the link key
+     * @param url latest url of the stock image
+     */
+    public void saveLink(String ldbm, String url) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("key_stock_" + ldbm, url);
+        editor.apply();
+    }
+
+    /**
+     * Remove the preference stored under the given key.
+     *
+     * @param ldbm the preference key
+     */
+    public void removeLink(String ldbm) {
+        // The key is used as given, without the "key_stock_" or "key_get_stock_at_" prefix.
+        // Callers must pass the full stored key to clear a link or its time.
+        prefs.edit().remove(ldbm).apply();
+    }
+}

@@ -1,0 +1,59 @@
+package vitaly.turina.weatherapi.util;
+
+import android.text.TextUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * One shared OkHttpClient for the process, so all requests reuse its connection pool.
+ */
+public class HttpClient {
+
+    private static HttpClient instance;
+    private OkHttpClient client;
+
+    public static HttpClient getInstance() {
+        if (instance == null) {
+            instance = new HttpClient();
+        }
+        return instance;
+    }
+
+    private HttpClient() {
+        try {
+            client = new OkHttpClient();
+        } catch (Exception e) {
+            e.printStackTrace();
+            client = new OkHttpClient();
+        }
+    }
+
+    /**
+     * Blocking GET, so it must run off the main thread. Returns the body text for a successful
+     * status. Returns null for an empty url, an unsuccessful status or any exception.
+     */
+    public String fetch(String url) {
+        String responseString = null;
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                Request request = new Request.Builder().url(url).build();
+                Response r = client.newCall(request).execute();
+                if (r.isSuccessful()) {
+                    responseString = r.body().string();
+                } else {
+                    Logger.log("!isSuccessful", url);
+                }
+            } catch (Exception e) {
+                Logger.log("Exception", url);
+                e.printStackTrace();
+            }
+        }
+        return responseString;
+    }
+
+    public OkHttpClient getClient() {
+        return client;
+    }
+}

@@ -1,0 +1,44 @@
+package vitaly.turina.weatherapi.util;
+
+import android.graphics.Bitmap;
+
+public class PaletteUtil {
+
+    /**
+     * Returns -1 when bitmap is null, when the built result is null, or when anything throws.
+     */
+    public static int getDominantColor(Bitmap bitmap) {
+        int defaultColor = -1;
+        if (bitmap != null) {
+            try {
+                android.support.v7.c.b_2 p = android.support.v7.c.b_2.a(bitmap).a();
+                if (p != null) {
+                    return getColorFromPalette(p);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return defaultColor;
+    }
+
+    public static int getColorFromPalette(android.support.v7.c.b_2 p) {
+        // The second call is tried only when the first returns null. Stays -1 if both are null or
+        // an exception occurs.
+        int color = -1;
+        try {
+            android.support.v7.c.b_2.d vibrantSwatch = p.a();
+            if (vibrantSwatch != null) {
+                color = vibrantSwatch.a();
+            } else {
+                android.support.v7.c.b_2.d secondSwatch = p.b();
+                if (secondSwatch != null) {
+                    color = secondSwatch.a();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return color;
+    }
+}
