@@ -11,12 +11,17 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.util.DisplayMetrics;
 
-import com.facebook.common.c.k;
-import com.facebook.imagepipeline.d.r;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.soloader.SoLoaderShim;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.getkeepsafe.relinker.ReLinker;
-import com.google.android.gms.analytics.f;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Locale;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import vitaly.turina.weather.core.FontManager;
 import vitaly.turina.weather.core.PlaceRepository;
@@ -26,7 +31,7 @@ import vitaly.turina.weather.core.WidgetUpdater2;
 import vitaly.turina.weather.drawing.LocaleManager;
 import vitaly.turina.weather.drawing.Logger;
 import vitaly.turina.weather.drawing.PrefsHelper;
-import vitaly.turina.weather.net.NetworkUtils;
+import vitaly.turina.weather.billing.NetworkUtils;
 import vitaly.turina.weather.view.FontAutoResizeTextView;
 import vitaly.turina.weather.view.FontButton;
 import vitaly.turina.weather.view.FontEditText;
@@ -53,7 +58,7 @@ public class WeatherApplication extends MultiDexApplication {
 
     public static Locale currentLocale;
     public static boolean isTallScreen = false;
-    private f tracker;
+    private Tracker tracker;
 
     public static WeatherApplication getInstance() {
         return instance;
@@ -127,16 +132,16 @@ public class WeatherApplication extends MultiDexApplication {
         WeatherSettings.init(this);
         FontManager.init(this);
 
-        c.a.a.a.a_2.a(new c.a.a.a.a_2.a_3()
-                .a(FontManager.getInstance().getFontPath())
-                .a(vitaly.turina.weather.R.attr.fontPath)
-                .a(FontTextView.class)
-                .a(FontEditText.class)
-                .a(FontButton.class)
-                .a(FontAutoResizeTextView.class)
-                .a(FontTextClock.class)
-                .a());
-        PlaceRepository.init(getApplicationContext());
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath(FontManager.getInstance().getRegularFontPath())
+                .setFontAttrId(vitaly.turina.weather.R.attr.fontPath)
+                .addCustomViewWithSetTypeface(FontTextView.class)
+                .addCustomViewWithSetTypeface(FontEditText.class)
+                .addCustomViewWithSetTypeface(FontButton.class)
+                .addCustomViewWithSetTypeface(FontAutoResizeTextView.class)
+                .addCustomViewWithSetTypeface(FontTextClock.class)
+                .build());
+        PlaceRepository.getInstance(getApplicationContext());
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
@@ -152,31 +157,31 @@ public class WeatherApplication extends MultiDexApplication {
     }
 
     private void initImagePipeline() {
-        com.facebook.common.g.a_2.a(new com.facebook.common.g.a_2.b_2() {
+        SoLoaderShim.setHandler(new SoLoaderShim.Handler() {
             @Override
-            public void a(String s) {
+            public void loadLibrary(String s) {
                 ReLinker.loadLibrary(WeatherApplication.this, s);
             }
         });
 
-        k imagePipelineconfig = new k() {
-            public r createCacheParams() {
+        Supplier<MemoryCacheParams> imagePipelineconfig = new Supplier<MemoryCacheParams>() {
+            public MemoryCacheParams createCacheParams() {
                 return Build.VERSION.SDK_INT >= 21 ?
-                        new r(computeImageCacheSize(), 56, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE) :
-                        new r(computeImageCacheSize(), 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
+                        new MemoryCacheParams(computeImageCacheSize(), 56, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE) :
+                        new MemoryCacheParams(computeImageCacheSize(), 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
             }
 
             @Override
-            public Object b() {
+            public MemoryCacheParams get() {
                 return createCacheParams();
             }
         };
 
-        com.facebook.drawee.a.a.c_2.a(this,
-                com.facebook.imagepipeline.b.a.a_2.a(this, HttpClient.getInstance().getClient())
-                .a(true)
-                .a(imagePipelineconfig)
-                .a(Bitmap.Config.RGB_565).a());
+        Fresco.initialize(this,
+                OkHttpImagePipelineConfigFactory.newBuilder(this, HttpClient.getInstance().getClient())
+                .setDownsampleEnabled(true)
+                .setBitmapMemoryCacheParamsSupplier(imagePipelineconfig)
+                .setBitmapsConfig(Bitmap.Config.RGB_565).build());
     }
 
     /**
@@ -200,7 +205,7 @@ public class WeatherApplication extends MultiDexApplication {
                 WeatherSettings.getInstance().getDataSource());
 
         WeatherConfig.requireInstance().setUpdateInterval(10 * 60000);
-        WeatherConfig.requireInstance().setLanguage(WeatherSettings.getInstance().getTemperature());
+        WeatherConfig.requireInstance().setWeatherProvider(WeatherSettings.getInstance().getTemperature());
         WeatherConfig.requireInstance().setPack(WeatherSettings.getInstance().getIconPack());
         LocaleManager.init(this);
         LocaleManager.getInstance().applyLanguage();
@@ -210,8 +215,8 @@ public class WeatherApplication extends MultiDexApplication {
      */
     public void trackScreen(String screenName) {
         try {
-            getTracker().a(screenName);
-            getTracker().a(new com.google.android.gms.analytics.d.c_2().a());
+            getTracker().setScreenName(screenName);
+            getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -227,10 +232,10 @@ public class WeatherApplication extends MultiDexApplication {
 
     public void trackEvent(String event) {
         try {
-            getTracker().a(new com.google.android.gms.analytics.d.a_2()
-                    .a("Action")
-                    .b(event)
-                    .a());
+            getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction(event)
+                    .build());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -239,10 +244,10 @@ public class WeatherApplication extends MultiDexApplication {
     /**
      * Synchronized so concurrent first calls create a single tracker.
      */
-    public synchronized f getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = com.google.android.gms.analytics.c_2.a(this)
-                    .a("UA-XXXXXXXX-X");
+            tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this)
+                    .newTracker("UA-XXXXXXXX-X");
         }
 
         return tracker;
@@ -252,7 +257,7 @@ public class WeatherApplication extends MultiDexApplication {
     public void onLowMemory() {
         // A failure here is ignored so that super.onLowMemory still runs.
         try {
-            com.facebook.drawee.a.a.c_2.c().a();
+            Fresco.getImagePipeline().clearMemoryCaches();
         } catch (Exception e){
             // ignore
         }

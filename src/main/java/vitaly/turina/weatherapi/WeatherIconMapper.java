@@ -28,157 +28,157 @@ public class WeatherIconMapper {
 		// Day variants of rain, snow, sleet, fog, cloudy, hail and thunderstorm have no suffix;
 		// only clear and partly-cloudy use "-day". Wind and tornado have no "-night" key, so a
 		// lookup of "wind-night" returns null.
-		largeIcons.put("clear-day", WeatherResources.Drawable2.ic_clear_day_large);
-		largeIcons.put("clear-night", WeatherResources.Drawable2.ic_clear_night_large);
+		largeIcons.put("clear-day", WeatherResources.Drawable.ic_clear_day_large);
+		largeIcons.put("clear-night", WeatherResources.Drawable.ic_clear_night_large);
 
-		largeIcons.put("rain", WeatherResources.Drawable2.ic_rain_large);
+		largeIcons.put("rain", WeatherResources.Drawable.ic_rain_large);
 		// This map, the small map and pack 1 reuse the day drawable for night keys, except for
 		// clear and partly-cloudy. Both pack 2 maps have separate night drawables.
-		largeIcons.put("rain-night", WeatherResources.Drawable2.ic_rain_large);
+		largeIcons.put("rain-night", WeatherResources.Drawable.ic_rain_large);
 
-		largeIcons.put("snow", WeatherResources.Drawable2.ic_snow_large);
-		largeIcons.put("snow-night",  WeatherResources.Drawable2.ic_snow_large);
+		largeIcons.put("snow", WeatherResources.Drawable.ic_snow_large);
+		largeIcons.put("snow-night",  WeatherResources.Drawable.ic_snow_large);
 
-		largeIcons.put("sleet",  WeatherResources.Drawable2.ic_sleet_large);
-		largeIcons.put("sleet-night",  WeatherResources.Drawable2.ic_sleet_large);
+		largeIcons.put("sleet",  WeatherResources.Drawable.ic_sleet_large);
+		largeIcons.put("sleet-night",  WeatherResources.Drawable.ic_sleet_large);
 
-		largeIcons.put("wind",  WeatherResources.Drawable2.ic_wind_large);
+		largeIcons.put("wind",  WeatherResources.Drawable.ic_wind_large);
 
-		largeIcons.put("fog",  WeatherResources.Drawable2.ic_fog_large);
-		largeIcons.put("fog-night",  WeatherResources.Drawable2.ic_fog_large);
+		largeIcons.put("fog",  WeatherResources.Drawable.ic_fog_large);
+		largeIcons.put("fog-night",  WeatherResources.Drawable.ic_fog_large);
 
-		largeIcons.put("cloudy",  WeatherResources.Drawable2.ic_cloudy_large);
-		largeIcons.put("cloudy-night",  WeatherResources.Drawable2.ic_cloudy_large);
+		largeIcons.put("cloudy",  WeatherResources.Drawable.ic_cloudy_large);
+		largeIcons.put("cloudy-night",  WeatherResources.Drawable.ic_cloudy_large);
 
-		largeIcons.put("partly-cloudy-day", WeatherResources.Drawable2.ic_party_cloud_day_large);
-		largeIcons.put("partly-cloudy-night", WeatherResources.Drawable2.ic_party_cloud_night_large);
+		largeIcons.put("partly-cloudy-day", WeatherResources.Drawable.ic_party_cloud_day_large);
+		largeIcons.put("partly-cloudy-night", WeatherResources.Drawable.ic_party_cloud_night_large);
 
-		largeIcons.put("hail", WeatherResources.Drawable2.ic_hail_large);
-		largeIcons.put("hail-night", WeatherResources.Drawable2.ic_hail_large);
-		largeIcons.put("thunderstorm", WeatherResources.Drawable2.ic_thunder_large);
-		largeIcons.put("thunderstorm-night", WeatherResources.Drawable2.ic_thunder_large);
+		largeIcons.put("hail", WeatherResources.Drawable.ic_hail_large);
+		largeIcons.put("hail-night", WeatherResources.Drawable.ic_hail_large);
+		largeIcons.put("thunderstorm", WeatherResources.Drawable.ic_thunder_large);
+		largeIcons.put("thunderstorm-night", WeatherResources.Drawable.ic_thunder_large);
 
-		largeIcons.put("tornado", WeatherResources.Drawable2.ic_tornado_large);
+		largeIcons.put("tornado", WeatherResources.Drawable.ic_tornado_large);
         
-        smallIcons.put("clear-day", WeatherResources.Drawable2.ic_clear_day);
-        smallIcons.put("clear-night", WeatherResources.Drawable2.ic_clear_night);
+        smallIcons.put("clear-day", WeatherResources.Drawable.ic_clear_day);
+        smallIcons.put("clear-night", WeatherResources.Drawable.ic_clear_night);
 
-		smallIcons.put("rain", WeatherResources.Drawable2.ic_rain);
-		smallIcons.put("rain-night", WeatherResources.Drawable2.ic_rain);
+		smallIcons.put("rain", WeatherResources.Drawable.ic_rain);
+		smallIcons.put("rain-night", WeatherResources.Drawable.ic_rain);
 
-        smallIcons.put("snow", WeatherResources.Drawable2.ic_snow);
-        smallIcons.put("snow-night",  WeatherResources.Drawable2.ic_snow);
+        smallIcons.put("snow", WeatherResources.Drawable.ic_snow);
+        smallIcons.put("snow-night",  WeatherResources.Drawable.ic_snow);
 
-        smallIcons.put("sleet",  WeatherResources.Drawable2.ic_sleet);
-        smallIcons.put("sleet-night",  WeatherResources.Drawable2.ic_sleet);
+        smallIcons.put("sleet",  WeatherResources.Drawable.ic_sleet);
+        smallIcons.put("sleet-night",  WeatherResources.Drawable.ic_sleet);
 
-        smallIcons.put("wind",  WeatherResources.Drawable2.ic_wind);
+        smallIcons.put("wind",  WeatherResources.Drawable.ic_wind);
 
-        smallIcons.put("fog",  WeatherResources.Drawable2.ic_fog);
-        smallIcons.put("fog-night",  WeatherResources.Drawable2.ic_fog);
+        smallIcons.put("fog",  WeatherResources.Drawable.ic_fog);
+        smallIcons.put("fog-night",  WeatherResources.Drawable.ic_fog);
 
-        smallIcons.put("cloudy",  WeatherResources.Drawable2.ic_cloudy);
-        smallIcons.put("cloudy-night",  WeatherResources.Drawable2.ic_cloudy);
+        smallIcons.put("cloudy",  WeatherResources.Drawable.ic_cloudy);
+        smallIcons.put("cloudy-night",  WeatherResources.Drawable.ic_cloudy);
 
-        smallIcons.put("partly-cloudy-day", WeatherResources.Drawable2.ic_party_cloud_day);
-        smallIcons.put("partly-cloudy-night", WeatherResources.Drawable2.ic_party_cloud_night);
+        smallIcons.put("partly-cloudy-day", WeatherResources.Drawable.ic_party_cloud_day);
+        smallIcons.put("partly-cloudy-night", WeatherResources.Drawable.ic_party_cloud_night);
 
-		smallIcons.put("hail", WeatherResources.Drawable2.ic_hail);
-		smallIcons.put("hail-night", WeatherResources.Drawable2.ic_hail);
-		smallIcons.put("thunderstorm", WeatherResources.Drawable2.ic_thunder);
-		smallIcons.put("thunderstorm-night", WeatherResources.Drawable2.ic_thunder);
+		smallIcons.put("hail", WeatherResources.Drawable.ic_hail);
+		smallIcons.put("hail-night", WeatherResources.Drawable.ic_hail);
+		smallIcons.put("thunderstorm", WeatherResources.Drawable.ic_thunder);
+		smallIcons.put("thunderstorm-night", WeatherResources.Drawable.ic_thunder);
 
-		smallIcons.put("tornado", WeatherResources.Drawable2.ic_tornado);
+		smallIcons.put("tornado", WeatherResources.Drawable.ic_tornado);
 
-        pack2LargeIcons.put("clear-day", WeatherResources.Drawable2.pack_2_clear_day_large);
-        pack2LargeIcons.put("clear-night", WeatherResources.Drawable2.pack_2_clear_night_large);
+        pack2LargeIcons.put("clear-day", WeatherResources.Drawable.pack_2_clear_day_large);
+        pack2LargeIcons.put("clear-night", WeatherResources.Drawable.pack_2_clear_night_large);
 
-        pack2LargeIcons.put("rain", WeatherResources.Drawable2.pack_2_rainy_day_large);
-        pack2LargeIcons.put("rain-night", WeatherResources.Drawable2.pack_2_rainy_night_large);
+        pack2LargeIcons.put("rain", WeatherResources.Drawable.pack_2_rainy_day_large);
+        pack2LargeIcons.put("rain-night", WeatherResources.Drawable.pack_2_rainy_night_large);
 
-        pack2LargeIcons.put("snow", WeatherResources.Drawable2.pack_2_snow_large);
-        pack2LargeIcons.put("snow-night", WeatherResources.Drawable2.pack_2_snow_night_large);
+        pack2LargeIcons.put("snow", WeatherResources.Drawable.pack_2_snow_large);
+        pack2LargeIcons.put("snow-night", WeatherResources.Drawable.pack_2_snow_night_large);
 
-        pack2LargeIcons.put("sleet", WeatherResources.Drawable2.pack_2_sleet_day_large);
-        pack2LargeIcons.put("sleet-night", WeatherResources.Drawable2.pack_2_sleet_night_large);
+        pack2LargeIcons.put("sleet", WeatherResources.Drawable.pack_2_sleet_day_large);
+        pack2LargeIcons.put("sleet-night", WeatherResources.Drawable.pack_2_sleet_night_large);
 
-        pack2LargeIcons.put("wind", WeatherResources.Drawable2.pack_2_wind_large);
+        pack2LargeIcons.put("wind", WeatherResources.Drawable.pack_2_wind_large);
 
-        pack2LargeIcons.put("fog", WeatherResources.Drawable2.pack_2_fog_day_large);
-        pack2LargeIcons.put("fog-night", WeatherResources.Drawable2.pack_2_fog_night_large);
+        pack2LargeIcons.put("fog", WeatherResources.Drawable.pack_2_fog_day_large);
+        pack2LargeIcons.put("fog-night", WeatherResources.Drawable.pack_2_fog_night_large);
 
-        pack2LargeIcons.put("cloudy", WeatherResources.Drawable2.pack_2_cloudy_large);
-        pack2LargeIcons.put("cloudy-night", WeatherResources.Drawable2.pack_2_cloudy_night_large);
+        pack2LargeIcons.put("cloudy", WeatherResources.Drawable.pack_2_cloudy_large);
+        pack2LargeIcons.put("cloudy-night", WeatherResources.Drawable.pack_2_cloudy_night_large);
 
-        pack2LargeIcons.put("partly-cloudy-day", WeatherResources.Drawable2.pack_2_party_cloud_day_large);
-        pack2LargeIcons.put("partly-cloudy-night", WeatherResources.Drawable2.pack_2_party_cloud_night_large);
+        pack2LargeIcons.put("partly-cloudy-day", WeatherResources.Drawable.pack_2_party_cloud_day_large);
+        pack2LargeIcons.put("partly-cloudy-night", WeatherResources.Drawable.pack_2_party_cloud_night_large);
 
-        pack2LargeIcons.put("hail", WeatherResources.Drawable2.pack_2_hail_day_large);
-		pack2LargeIcons.put("hail-night", WeatherResources.Drawable2.pack_2_hail_night_large);
-		pack2LargeIcons.put("thunderstorm", WeatherResources.Drawable2.pack_2_thunderstorm_day_large);
-		pack2LargeIcons.put("thunderstorm-night", WeatherResources.Drawable2.pack_2_thunderstorm_night_large);
+        pack2LargeIcons.put("hail", WeatherResources.Drawable.pack_2_hail_day_large);
+		pack2LargeIcons.put("hail-night", WeatherResources.Drawable.pack_2_hail_night_large);
+		pack2LargeIcons.put("thunderstorm", WeatherResources.Drawable.pack_2_thunderstorm_day_large);
+		pack2LargeIcons.put("thunderstorm-night", WeatherResources.Drawable.pack_2_thunderstorm_night_large);
 
-		pack2LargeIcons.put("tornado", WeatherResources.Drawable2.pack_2_tornado_large);
+		pack2LargeIcons.put("tornado", WeatherResources.Drawable.pack_2_tornado_large);
 
-		pack1Icons.put("clear-day", WeatherResources.Drawable2.clear_day);
-		pack1Icons.put("clear-night", WeatherResources.Drawable2.clear_night);
+		pack1Icons.put("clear-day", WeatherResources.Drawable.clear_day);
+		pack1Icons.put("clear-night", WeatherResources.Drawable.clear_night);
 
-		pack1Icons.put("rain", WeatherResources.Drawable2.rain);
-		pack1Icons.put("rain-night", WeatherResources.Drawable2.rain);
+		pack1Icons.put("rain", WeatherResources.Drawable.rain);
+		pack1Icons.put("rain-night", WeatherResources.Drawable.rain);
 
-		pack1Icons.put("snow", WeatherResources.Drawable2.snow);
-		pack1Icons.put("snow-night",  WeatherResources.Drawable2.snow);
+		pack1Icons.put("snow", WeatherResources.Drawable.snow);
+		pack1Icons.put("snow-night",  WeatherResources.Drawable.snow);
 
-		pack1Icons.put("sleet",  WeatherResources.Drawable2.sleet);
-		pack1Icons.put("sleet-night",  WeatherResources.Drawable2.sleet);
+		pack1Icons.put("sleet",  WeatherResources.Drawable.sleet);
+		pack1Icons.put("sleet-night",  WeatherResources.Drawable.sleet);
 
-		pack1Icons.put("wind",  WeatherResources.Drawable2.wind);
+		pack1Icons.put("wind",  WeatherResources.Drawable.wind);
 
-		pack1Icons.put("fog",  WeatherResources.Drawable2.fog);
-		pack1Icons.put("fog-night",  WeatherResources.Drawable2.fog);
+		pack1Icons.put("fog",  WeatherResources.Drawable.fog);
+		pack1Icons.put("fog-night",  WeatherResources.Drawable.fog);
 
-		pack1Icons.put("cloudy",  WeatherResources.Drawable2.cloudy);
-		pack1Icons.put("cloudy-night",  WeatherResources.Drawable2.cloudy);
+		pack1Icons.put("cloudy",  WeatherResources.Drawable.cloudy);
+		pack1Icons.put("cloudy-night",  WeatherResources.Drawable.cloudy);
 
-		pack1Icons.put("partly-cloudy-day", WeatherResources.Drawable2.party_cloud_day);
-		pack1Icons.put("partly-cloudy-night", WeatherResources.Drawable2.party_cloud_night);
+		pack1Icons.put("partly-cloudy-day", WeatherResources.Drawable.party_cloud_day);
+		pack1Icons.put("partly-cloudy-night", WeatherResources.Drawable.party_cloud_night);
 
-		pack1Icons.put("hail", WeatherResources.Drawable2.hail);
-		pack1Icons.put("hail-night", WeatherResources.Drawable2.hail);
-		pack1Icons.put("thunderstorm", WeatherResources.Drawable2.thunder);
-		pack1Icons.put("thunderstorm-night", WeatherResources.Drawable2.thunder);
+		pack1Icons.put("hail", WeatherResources.Drawable.hail);
+		pack1Icons.put("hail-night", WeatherResources.Drawable.hail);
+		pack1Icons.put("thunderstorm", WeatherResources.Drawable.thunder);
+		pack1Icons.put("thunderstorm-night", WeatherResources.Drawable.thunder);
 
-		pack1Icons.put("tornado", WeatherResources.Drawable2.tornado);
+		pack1Icons.put("tornado", WeatherResources.Drawable.tornado);
 
-		pack2Icons.put("clear-day", WeatherResources.Drawable2.pack_2_clear_day);
-		pack2Icons.put("clear-night", WeatherResources.Drawable2.pack_2_clear_night);
+		pack2Icons.put("clear-day", WeatherResources.Drawable.pack_2_clear_day);
+		pack2Icons.put("clear-night", WeatherResources.Drawable.pack_2_clear_night);
 
-		pack2Icons.put("rain", WeatherResources.Drawable2.pack_2_rain);
-		pack2Icons.put("rain-night", WeatherResources.Drawable2.pack_2_rain_night);
+		pack2Icons.put("rain", WeatherResources.Drawable.pack_2_rain);
+		pack2Icons.put("rain-night", WeatherResources.Drawable.pack_2_rain_night);
 
-		pack2Icons.put("snow", WeatherResources.Drawable2.pack_2_snow);
-		pack2Icons.put("snow-night",  WeatherResources.Drawable2.pack_2_snow_night);
+		pack2Icons.put("snow", WeatherResources.Drawable.pack_2_snow);
+		pack2Icons.put("snow-night",  WeatherResources.Drawable.pack_2_snow_night);
 
-		pack2Icons.put("sleet",  WeatherResources.Drawable2.pack_2_sleet);
-		pack2Icons.put("sleet-night",  WeatherResources.Drawable2.pack_2_sleet_night);
+		pack2Icons.put("sleet",  WeatherResources.Drawable.pack_2_sleet);
+		pack2Icons.put("sleet-night",  WeatherResources.Drawable.pack_2_sleet_night);
 
-		pack2Icons.put("wind",  WeatherResources.Drawable2.pack_2_wind);
+		pack2Icons.put("wind",  WeatherResources.Drawable.pack_2_wind);
 
-		pack2Icons.put("fog",  WeatherResources.Drawable2.pack_2_fog);
-		pack2Icons.put("fog-night",  WeatherResources.Drawable2.pack_2_fog_night);
+		pack2Icons.put("fog",  WeatherResources.Drawable.pack_2_fog);
+		pack2Icons.put("fog-night",  WeatherResources.Drawable.pack_2_fog_night);
 
-		pack2Icons.put("cloudy",  WeatherResources.Drawable2.pack_2_cloudy);
-		pack2Icons.put("cloudy-night",  WeatherResources.Drawable2.pack_2_cloudy_night);
+		pack2Icons.put("cloudy",  WeatherResources.Drawable.pack_2_cloudy);
+		pack2Icons.put("cloudy-night",  WeatherResources.Drawable.pack_2_cloudy_night);
 
-		pack2Icons.put("partly-cloudy-day", WeatherResources.Drawable2.pack_2_party_cloud_day);
-		pack2Icons.put("partly-cloudy-night", WeatherResources.Drawable2.pack_2_party_cloud_night);
+		pack2Icons.put("partly-cloudy-day", WeatherResources.Drawable.pack_2_party_cloud_day);
+		pack2Icons.put("partly-cloudy-night", WeatherResources.Drawable.pack_2_party_cloud_night);
 
-		pack2Icons.put("hail", WeatherResources.Drawable2.pack_2_hail);
-		pack2Icons.put("hail-night", WeatherResources.Drawable2.pack_2_hail_night);
-		pack2Icons.put("thunderstorm", WeatherResources.Drawable2.pack_2_thunder);
-		pack2Icons.put("thunderstorm-night", WeatherResources.Drawable2.pack_2_thunder_night);
+		pack2Icons.put("hail", WeatherResources.Drawable.pack_2_hail);
+		pack2Icons.put("hail-night", WeatherResources.Drawable.pack_2_hail_night);
+		pack2Icons.put("thunderstorm", WeatherResources.Drawable.pack_2_thunder);
+		pack2Icons.put("thunderstorm-night", WeatherResources.Drawable.pack_2_thunder_night);
 
-		pack2Icons.put("tornado", WeatherResources.Drawable2.pack_2_tornado);
+		pack2Icons.put("tornado", WeatherResources.Drawable.pack_2_tornado);
 
 		// The "nt_" prefix selects the "-night" key. Every target here must exist in all icon
 		// maps, because the icon lookups unbox the map value and a missing key throws
@@ -387,7 +387,7 @@ public class WeatherIconMapper {
 				resId = smallIcons.get(code);
 			else
 				resId = pack2LargeIcons.get(code);
-		} else resId = WeatherResources.Drawable2.icon_transparent;
+		} else resId = WeatherResources.Drawable.icon_transparent;
 		return resId;
 	}
 	
@@ -418,7 +418,7 @@ public class WeatherIconMapper {
 		int resId = 0;
 		if (!TextUtils.isEmpty(code))
 			resId = getSmallIconForCondition(conditionAliases.get(code), pack);
-		else resId = WeatherResources.Drawable2.icon_transparent;
+		else resId = WeatherResources.Drawable.icon_transparent;
 		return resId;
 	}
 
@@ -433,7 +433,7 @@ public class WeatherIconMapper {
 				resId = largeIcons.get(code);
 			else
 				resId = pack2LargeIcons.get(code);
-		} else resId = WeatherResources.Drawable2.icon_transparent;
+		} else resId = WeatherResources.Drawable.icon_transparent;
 		return resId;
 	}
 	
@@ -479,7 +479,7 @@ public class WeatherIconMapper {
 		int resId = 0;
 		if (!TextUtils.isEmpty(code))
 			resId = getLargeIconForCondition(conditionAliases.get(code), pack);
-		else resId = WeatherResources.Drawable2.icon_transparent;
+		else resId = WeatherResources.Drawable.icon_transparent;
 		return resId;
 		
 	}

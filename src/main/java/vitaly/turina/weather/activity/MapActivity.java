@@ -55,13 +55,13 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
     private static int PAGE_RAIN = 0;
     private static int PAGE_TEMPERATURE = 1;
     private static int PAGE_AIR = 2;
-    @BindView
+    @BindView(R.id.mapView)
     MapView mMapView;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tabs)
     PagerSlidingTabStrip mPagerTabStrip;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
     private GoogleMap map;
     private PlaceInfo placeInfo;
@@ -130,7 +130,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -148,7 +148,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
         map.setOnCameraChangeListener(this);
         // placeInfo must already have been read from the intent in onCreate.
         LatLng latLng = new LatLng(placeInfo.getLatitude(), placeInfo.getLongitude());
-        map.a(CameraUpdateFactory.newLatLngZoom(latLng, 7.f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7.f));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         updateOverlay();
     }
 
@@ -196,7 +196,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView.a(savedInstanceState);
+        mMapView.onCreate(savedInstanceState);
         // The launching intent must carry extras with the "extra_placeinfo" parcelable. If it has
         // no extras, getExtras() returns null and this line throws.
         placeInfo = getIntent().getExtras().getParcelable("extra_placeinfo");
@@ -205,22 +205,22 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
     @Override
     protected void onDestroy() {
         if (tileOverlay != null) {
-            tileOverlay.a();
+            tileOverlay.remove();
         }
-        mMapView.c();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        mMapView.b();
+        mMapView.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mMapView.a();
+        mMapView.onResume();
     }
 
     /**
@@ -229,7 +229,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
      */
     public void updateOverlay() {
         if (tileOverlay != null) {
-            tileOverlay.a();
+            tileOverlay.remove();
         }
         if (mViewPager.getCurrentItem() == PAGE_RAIN) {
             tileOverlay = map.addTileOverlay(new TileOverlayOptions().tileProvider(createLayerProvider("precipitation")));

@@ -20,9 +20,9 @@ public class MapActivity_ViewBinding<T extends MapActivity> extends BaseActivity
     public MapActivity_ViewBinding(T target, View source) {
         super(target, source);
 
-        target.mProgressBar = Utils.b(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        target.mMapView = Utils.b(source, R.id.mapView, "field 'mMapView'", MapView.class);
-        target.mViewPager = Utils.b(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-        target.mPagerTabStrip = Utils.b(source, R.id.tabs, "field 'mPagerTabStrip'", PagerSlidingTabStrip.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+        target.mPagerTabStrip = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mPagerTabStrip'", PagerSlidingTabStrip.class);
     }
 }

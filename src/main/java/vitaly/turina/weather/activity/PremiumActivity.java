@@ -19,13 +19,13 @@ import vitaly.turina.weather.billing.PriceStore;
 
 public class PremiumActivity extends BasePullBackActivity {
 
-    @BindView
+    @BindView(R.id.tvSub1)
     TextView mTvSub1;
-    @BindView
+    @BindView(R.id.tvSub2)
     TextView mTvSub2;
-    @BindView
+    @BindView(R.id.tvSub3)
     TextView mTvSub3;
-    @BindView
+    @BindView(R.id.tvSub1Month)
     TextView mTvSub1Month;
     public NetworkUtils billing;
 
@@ -88,17 +88,17 @@ public class PremiumActivity extends BasePullBackActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sub1)
     public void onClickSub1() {
         billing.purchase("example.app.weather.6months", context);
     }
 
-    @OnClick
+    @OnClick(R.id.sub2)
     public void onClickSub2() {
         billing.purchase("example.app.weather.1year", context);
     }
 
-    @OnClick
+    @OnClick(R.id.sub3)
     public void onClickSub3() {
         billing.purchase("example.app.weather.premium", context);
     }

@@ -19,10 +19,10 @@ public class PremiumActivity_ViewBinding<T extends PremiumActivity> extends Base
 
     public PremiumActivity_ViewBinding(final T activity, final View source) {
         super(activity, source);
-        activity.mTvSub1 = Utils.b(source, R.id.tvSub1, "field 'mTvSub1'", TextView.class);
-        activity.mTvSub2 = Utils.b(source, R.id.tvSub2, "field 'mTvSub2'", TextView.class);
-        activity.mTvSub3 = Utils.b(source, R.id.tvSub3, "field 'mTvSub3'", TextView.class);
-        activity.mTvSub1Month = Utils.b(source, R.id.tvSub1Month, "field 'mTvSub1Month'", TextView.class);
+        activity.mTvSub1 = Utils.findRequiredViewAsType(source, R.id.tvSub1, "field 'mTvSub1'", TextView.class);
+        activity.mTvSub2 = Utils.findRequiredViewAsType(source, R.id.tvSub2, "field 'mTvSub2'", TextView.class);
+        activity.mTvSub3 = Utils.findRequiredViewAsType(source, R.id.tvSub3, "field 'mTvSub3'", TextView.class);
+        activity.mTvSub1Month = Utils.findRequiredViewAsType(source, R.id.tvSub1Month, "field 'mTvSub1Month'", TextView.class);
 
         // Each button is kept in a field and gets a debouncing listener, so a second quick tap
         // does not start another purchase call.

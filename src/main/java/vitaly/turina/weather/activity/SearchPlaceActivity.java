@@ -96,7 +96,7 @@ public class SearchPlaceActivity extends BaseActivity
                 String placeId = String.valueOf(selectedItem.placeId);
                 // A place already stored under this id is not added again. The user only sees a
                 // toast.
-                if (PlaceRepository.getInstance().getPlace(placeId) != null) {
+                if (PlaceRepository.getInstance().findPlace(placeId) != null) {
                     Toast.makeText(activity,
                             getString(R.string.exists_place), Toast.LENGTH_LONG)
                             .show();
@@ -115,17 +115,17 @@ public class SearchPlaceActivity extends BaseActivity
             = new ResultCallback<PlaceBuffer>() {
         @Override
         public void onResult(PlaceBuffer buffer) {
-            if (!buffer.a().f()) {
-                buffer.i_();
+            if (!buffer.getStatus().isSuccess()) {
+                buffer.release();
             } else {
-                new io.fabric.sdk.android.services.concurrency.a_2<Void, Void, Void>() {
-                    Place place = buffer.b(0);
-                    double latitude = place.c().a;
-                    double longitude = place.c().b;
+                new android.os.AsyncTask<Void, Void, Void>() {
+                    Place place = buffer.get(0);
+                    double latitude = place.getLatLng().latitude;
+                    double longitude = place.getLatLng().longitude;
                     String address;
 
                     @Override
-                    protected Void a(Void... voids) {
+                    protected Void doInBackground(Void... voids) {
                         // The field named address receives the time zone id. An empty value aborts
                         // the add with an error toast.
                         address = TimeZoneApi.getInstance().getTimeZoneId(latitude, longitude);
@@ -133,16 +133,16 @@ public class SearchPlaceActivity extends BaseActivity
                     }
 
                     @Override
-                    protected void a() {
-                        super.a();
+                    protected void onPreExecute() {
+                        super.onPreExecute();
                         // The loading indicator shown here is hidden either in the error branch
                         // below or in onWeatherInfo.
                         showLoading();
                     }
 
                     @Override
-                    protected void a(Void aVoid) {
-                        super.a(aVoid);
+                    protected void onPostExecute(Void aVoid) {
+                        super.onPostExecute(aVoid);
 
                         if (TextUtils.isEmpty(address)) {
                             hideLoading();
@@ -151,10 +151,10 @@ public class SearchPlaceActivity extends BaseActivity
                                     .show();
                         } else {
                             PlaceInfo placeInfo = new PlaceInfo();
-                            placeInfo.setId(place.a());
+                            placeInfo.setPlaceId(place.getId());
                             placeInfo.setLongitude(longitude);
                             placeInfo.setLatitude(latitude);
-                            placeInfo.setTimeZoneId(address);
+                            placeInfo.setTimezone(address);
 
                             // The name is the text before the first comma of the selected row,
                             // e.g. "Paris, France" gives "Paris". With no comma, indexOf returns
@@ -172,12 +172,12 @@ public class SearchPlaceActivity extends BaseActivity
                             /**
                              * if cannot get simplify location, then use default
                              */
-                            placeInfo.setName(TextUtils.isEmpty(simplifyLocation) ? place.b().toString() : simplifyLocation);
+                            placeInfo.setName(TextUtils.isEmpty(simplifyLocation) ? place.getName().toString() : simplifyLocation);
                             // The place is saved only once weather loads, in onWeatherInfo.
                             SourceDispatcher.getInstance().load(false, placeInfo, SearchPlaceActivity.this);
                         }
                     }
-                }.c();
+                }.execute();
             }
         }
     };
@@ -327,8 +327,8 @@ public class SearchPlaceActivity extends BaseActivity
         // failures go to onConnectionFailed, which does nothing.
         apiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, 0, this)
-                .addApi(Places.d)
-                .addApi(Places.c)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
                 .build();
         setupViews();
         loadData();
@@ -342,6 +342,6 @@ public class SearchPlaceActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (apiClient != null)
-            apiClient.c();
+            apiClient.disconnect();
     }
 }

@@ -43,7 +43,7 @@ import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.callback.FileCallback;
 import vitaly.turina.weather.drawing.FileUtils;
 import vitaly.turina.weather.drawing.Logger;
-import vitaly.turina.weather.fragment.CurrentlyLocationFragment;
+import vitaly.turina.weather.fragment.CurrentLocationFragment;
 import vitaly.turina.weather.view.BottomSheetItemView;
 import vitaly.turina.weather.view.EmptyView;
 import vitaly.turina.weather.view.FontTextClock;
@@ -149,10 +149,10 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
             locationHelper.requestLocation(activity, this, locationGrantedListener, locationDeniedListener);
             // Storage is asked for up front because sharing the screenshot needs it.
             if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                new com.github.jksiezni.permissive.d.b_2(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(storageGrantedListener)
-                        .a(storageDeniedListener)
-                        .a(activity);
+                new com.github.jksiezni.permissive.Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .whenPermissionsGranted(storageGrantedListener)
+                        .whenPermissionsRefused(storageDeniedListener)
+                        .execute(activity);
             }
             // This place may be replaced once a location fix is reverse-geocoded in
             // resolvePlace().
@@ -176,9 +176,9 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
                 if (resultCode == RESULT_OK) {
                     try {
                         // Any failure here leaves the current background unchanged.
-                        File photo = new quamevan.com.ezphotopicker.a.b_2(this).c();
+                        File photo = new quamevan.com.ezphotopicker.storage.PhotoStorage(this).getLatestPhoto();
                         if (photo.exists()) {
-                            com.facebook.drawee.a.a.c_2.c().a(Uri.fromFile(photo));
+                            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromMemoryCache(Uri.fromFile(photo));
                             mCurrentlyView.loadStock(Uri.fromFile(photo), true);
                         }
                     } catch (Exception e) {
@@ -362,17 +362,17 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     }
 
     private void openGalleryPicker() {
-        quamevan.com.ezphotopicker.a.a.a_2 galParams = new quamevan.com.ezphotopicker.a.a.a_2();
-        galParams.a = quamevan.com.ezphotopicker.a.a.b_2.GALERY;
-        galParams.i = Resources.getSystem().getDisplayMetrics().widthPixels;
-        quamevan.com.ezphotopicker.a.a_2.a(this, galParams);
+        quamevan.com.ezphotopicker.picker.config.PickerConfig galParams = new quamevan.com.ezphotopicker.picker.config.PickerConfig();
+        galParams.photoSource = quamevan.com.ezphotopicker.picker.config.PhotoSource.GALERY;
+        galParams.maxSize = Resources.getSystem().getDisplayMetrics().widthPixels;
+        quamevan.com.ezphotopicker.picker.PhotoPicker.startPhotoPickActivity(this, galParams);
     }
 
     private void openCameraPicker() {
         if (hasPermission(Manifest.permission.CAMERA)) {
-            quamevan.com.ezphotopicker.a.a.a_2 camParams = new quamevan.com.ezphotopicker.a.a.a_2();
-            camParams.a = quamevan.com.ezphotopicker.a.a.b_2.CAMERA;
-            quamevan.com.ezphotopicker.a.a_2.a(this, camParams);
+            quamevan.com.ezphotopicker.picker.config.PickerConfig camParams = new quamevan.com.ezphotopicker.picker.config.PickerConfig();
+            camParams.photoSource = quamevan.com.ezphotopicker.picker.config.PhotoSource.CAMERA;
+            quamevan.com.ezphotopicker.picker.PhotoPicker.startPhotoPickActivity(this, camParams);
         } else {
             requestPermission(Manifest.permission.CAMERA, cameraGrantedListener, cameraDeniedListener);
         }
@@ -437,7 +437,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
             timeoutHandler.postDelayed(timeoutRunnable, 3000L);
         } else {
             Logger.log("onRequestUpdate", "onRequestUpdate");
-            PlaceInfo info = PlaceRepository.getInstance().getPlaceById("-1");
+            PlaceInfo info = PlaceRepository.getInstance().findPlace("-1");
             double latitude = info.getLatitude();
             double longitude = info.getLongitude();
             boolean withinDistance = LocationUtil.isWithinDistance(location.getLatitude(), location.getLongitude(), latitude, longitude);
@@ -449,7 +449,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
 
     private void handlePlaceChanged(Location location) {
         if (location != null) {
-            Logger.log(CurrentlyLocationFragment.class, "onPlaceChanged");
+            Logger.log(CurrentLocationFragment.class, "onPlaceChanged");
             resolvePlace(location);
         }
     }
@@ -462,7 +462,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     private void resolvePlace(final Location location) {
         PlaceManager.getInstance().reverseGeocode(activity, new PlaceManager.AddressCallback() {
             @Override
-            public void onAddressResolved(String address) {
+            public void onAddress(String address) {
                 if (!TextUtils.isEmpty(address)) {
                     placeInfo.setName(address);
                     placeInfo.setLatitude(location.getLatitude());
@@ -512,16 +512,16 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     /**
      * On grant, openCameraPicker() runs again and now passes its permission check.
      */
-    private com.github.jksiezni.permissive.a_2 cameraGrantedListener = new com.github.jksiezni.permissive.a_2() {
+    private com.github.jksiezni.permissive.PermissionsGrantedListener cameraGrantedListener = new com.github.jksiezni.permissive.PermissionsGrantedListener() {
         @Override
-        public void a(String[] permissions) {
+        public void onPermissionsGranted(String[] permissions) {
             openCameraPicker();
         }
     };
 
-    private com.github.jksiezni.permissive.b_2 cameraDeniedListener = new com.github.jksiezni.permissive.b_2() {
+    private com.github.jksiezni.permissive.PermissionsRefusedListener cameraDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
-        public void a(String[] permissions) {
+        public void onPermissionsRefused(String[] permissions) {
             if (isPermissionGranted(Manifest.permission.CAMERA)) {
                 showPermissionRationale(activity, getString(R.string.camera));
             }
@@ -532,16 +532,16 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
      * This listener is also attached to the request made in loadData(), so a grant there starts a
      * screenshot too.
      */
-    private com.github.jksiezni.permissive.a_2 storageGrantedListener = new com.github.jksiezni.permissive.a_2() {
+    private com.github.jksiezni.permissive.PermissionsGrantedListener storageGrantedListener = new com.github.jksiezni.permissive.PermissionsGrantedListener() {
         @Override
-        public void a(String[] permissions) {
+        public void onPermissionsGranted(String[] permissions) {
             shareWeatherScreenshot();
         }
     };
 
-    private com.github.jksiezni.permissive.b_2 storageDeniedListener = new com.github.jksiezni.permissive.b_2() {
+    private com.github.jksiezni.permissive.PermissionsRefusedListener storageDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
-        public void a(String[] permissions) {
+        public void onPermissionsRefused(String[] permissions) {
             if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(activity, getString(R.string.storage));
             }
@@ -552,16 +552,16 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
      * Starts the location client with this activity as its callbacks. onConnected() then reads the
      * last location.
      */
-    private com.github.jksiezni.permissive.a_2 locationGrantedListener = new com.github.jksiezni.permissive.a_2() {
+    private com.github.jksiezni.permissive.PermissionsGrantedListener locationGrantedListener = new com.github.jksiezni.permissive.PermissionsGrantedListener() {
         @Override
-        public void a(String[] permissions) {
+        public void onPermissionsGranted(String[] permissions) {
             locationHelper.startClient(activity, ShareActivity.this);
         }
     };
 
-    private com.github.jksiezni.permissive.b_2 locationDeniedListener = new com.github.jksiezni.permissive.b_2() {
+    private com.github.jksiezni.permissive.PermissionsRefusedListener locationDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
-        public void a(String[] permissions) {
+        public void onPermissionsRefused(String[] permissions) {
             if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showPermissionRationale(activity, getString(R.string.location));
             }

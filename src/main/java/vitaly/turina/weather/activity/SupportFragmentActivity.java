@@ -17,9 +17,9 @@ public abstract class SupportFragmentActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        f().a()
-                .b(R.id.content, createFragment())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, createFragment())
+                .commit();
     }
 
     @Override

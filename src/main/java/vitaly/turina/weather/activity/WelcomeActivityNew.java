@@ -2,8 +2,8 @@ package vitaly.turina.weather.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,10 +30,10 @@ import vitaly.turina.weatherapi.WeatherProvider;
 import vitaly.turina.weatherapi.util.HttpClient;
 
 /**
- * Two-page welcome pager. This activity is passed to mViewPager.a in loadData and implements the
- * ViewPager.f callbacks below.
+ * Two-page welcome pager. This activity is passed to mViewPager.addOnPageChangeListener in
+ * loadData and implements the ViewPager.OnPageChangeListener callbacks below.
  */
-public class WelcomeActivityNew extends BaseActivity implements ViewPager.f {
+public class WelcomeActivityNew extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
@@ -64,13 +64,13 @@ public class WelcomeActivityNew extends BaseActivity implements ViewPager.f {
         if (DeviceUtils.isLollipopOrLater()) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            getWindow().setStatusBarColor(android.support.v4.content.a_2.c(this, android.R.color.transparent));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.transparent));
         }
 
         // The default data source is written only once, guarded by this flag. Later launches keep
         // whatever source has been set since.
         if (!PrefsHelper.getInstance().getBoolean("prefSetDefaultWeatherSource", false)) {
-            WeatherSettings.getInstance().setDataSource(getDefaultDataSource(mContext));
+            WeatherSettings.getInstance().setDataSource(getDefaultDataSource(context));
             PrefsHelper.getInstance().setBoolean("prefSetDefaultWeatherSource", true);
         }
         // This flag is set every time this screen is created, not only the first time.
@@ -117,12 +117,12 @@ public class WelcomeActivityNew extends BaseActivity implements ViewPager.f {
         fragments.add(new WelcomeFragmentPage1());
         fragments.add(new WelcomeFragmentPage3());
 
-        pagerAdapter = new WelcomePagerAdapter(f(), fragments);
+        pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         mPageIndicatorView.setViewPager(mViewPager);
         // A limit of 3 is more than the two pages, so the pager never drops either page.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @OnClick(R.id.ivNext)
@@ -130,52 +130,52 @@ public class WelcomeActivityNew extends BaseActivity implements ViewPager.f {
         // From page 0 this asks for page 1. On the last page the button is hidden, so this is not
         // reached there.
         int nextItem = mViewPager.getCurrentItem() + 1;
-        mViewPager.a(nextItem, true);
+        mViewPager.setCurrentItem(nextItem, true);
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // With two pages the last index is 2 - 1 = 1. The last entry in fragments must stay a
         // WelcomeFragmentPage3, or both casts throw ClassCastException.
-        if (i == pagerAdapter.b() - 1) {
+        if (i == pagerAdapter.getCount() - 1) {
             // Hide next button
             mIvNext.setVisibility(View.GONE);
-            ((WelcomeFragmentPage3) fragments.get(pagerAdapter.b() - 1)).showKeyboard();
+            ((WelcomeFragmentPage3) fragments.get(pagerAdapter.getCount() - 1)).showKeyboard();
         } else {
             // Show next button
             mIvNext.setVisibility(View.VISIBLE);
-            ((WelcomeFragmentPage3) fragments.get(pagerAdapter.b() - 1)).hideKeyboard();
+            ((WelcomeFragmentPage3) fragments.get(pagerAdapter.getCount() - 1)).hideKeyboard();
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     /**
-     * Serves the shared fragments list directly. Entries added to it later change what b()
+     * Serves the shared fragments list directly. Entries added to it later change what getCount()
      * returns.
      */
-    private static class WelcomePagerAdapter extends t {
+    private static class WelcomePagerAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
 
-        public WelcomePagerAdapter(q fm, ArrayList<Fragment> fragments) {
+        public WelcomePagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.rd.PageIndicatorView;
 
 import vitaly.turina.weather.R;
@@ -18,18 +21,18 @@ public class WelcomeActivityNew_ViewBinding<T extends WelcomeActivityNew> extend
   public WelcomeActivityNew_ViewBinding(final T target, View source) {
     super(target, source);
 
-    target.mRootView = butterknife.a.b_2.b(source, R.id.rootView, "field 'mRootView'", RelativeLayout.class);
-    target.mViewPager = butterknife.a.b_2.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mPageIndicatorView = butterknife.a.b_2.b(source, R.id.pageIndicatorView, "field 'mPageIndicatorView'", PageIndicatorView.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'mRootView'", RelativeLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mPageIndicatorView = Utils.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'mPageIndicatorView'", PageIndicatorView.class);
     View view;
     // The same view found for ivNext becomes both mIvNext and the click source. Tapping that image
     // therefore calls onClickNext.
-    view = butterknife.a.b_2.a(source, R.id.ivNext, "field 'mIvNext' and method 'onClickNext'");
-    target.mIvNext = butterknife.a.b_2.c(view, R.id.ivNext, "field 'mIvNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivNext, "field 'mIvNext' and method 'onClickNext'");
+    target.mIvNext = Utils.castView(view, R.id.ivNext, "field 'mIvNext'", ImageView.class);
     nextView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickNext();
       }
     });

@@ -60,7 +60,7 @@ public class WidgetConfigureActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        adapter = new PlaceSearchAdapter(mContext);
+        adapter = new PlaceSearchAdapter(context);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class WidgetConfigureActivity extends BaseActivity {
 
                 // finish() does not end this method, so this update still runs and sees the place
                 // stored above.
-                WidgetUpdater2.updateAllWidgets(mContext);
+                WidgetUpdater2.updateAllWidgets(context);
             }
         });
     }

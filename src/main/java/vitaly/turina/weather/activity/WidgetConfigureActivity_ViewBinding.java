@@ -3,6 +3,8 @@ package vitaly.turina.weather.activity;
 import android.view.View;
 import android.widget.ListView;
 
+import butterknife.internal.Utils;
+
 import vitaly.turina.weather.R;
 
 public class WidgetConfigureActivity_ViewBinding<T extends WidgetConfigureActivity> extends BaseActivity_ViewBinding<T> {
@@ -13,6 +15,6 @@ public class WidgetConfigureActivity_ViewBinding<T extends WidgetConfigureActivi
   public WidgetConfigureActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.mListView = butterknife.a.b_2.b(source, R.id.listView, "field 'mListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
   }
 }

@@ -5,6 +5,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -19,11 +20,11 @@ public class DataSourceAdapter$DataSourceHolder_ViewBinding<T extends DataSource
   public DataSourceAdapter$DataSourceHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.radioButton = butterknife.a.b_2.b(source, R.id.radioButton, "field 'radioButton'", RadioButton.class);
-    target.tvSource = butterknife.a.b_2.b(source, R.id.tvSource, "field 'tvSource'", TextView.class);
-    target.tvShortInfo = butterknife.a.b_2.b(source, R.id.tvShortInfo, "field 'tvShortInfo'", TextView.class);
-    target.mTvTemp = butterknife.a.b_2.b(source, R.id.tvTemp, "field 'mTvTemp'", TextView.class);
-    target.avLoading = butterknife.a.b_2.b(source, R.id.avLoading, "field 'avLoading'", AVLoadingIndicatorView.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.radioButton, "field 'radioButton'", RadioButton.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tvSource, "field 'tvSource'", TextView.class);
+    target.tvShortInfo = Utils.findRequiredViewAsType(source, R.id.tvShortInfo, "field 'tvShortInfo'", TextView.class);
+    target.mTvTemp = Utils.findRequiredViewAsType(source, R.id.tvTemp, "field 'mTvTemp'", TextView.class);
+    target.avLoading = Utils.findRequiredViewAsType(source, R.id.avLoading, "field 'avLoading'", AVLoadingIndicatorView.class);
   }
 
   @Override

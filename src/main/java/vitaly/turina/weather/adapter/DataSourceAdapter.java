@@ -37,7 +37,7 @@ import vitaly.turina.weatherapi.model.WeatherInfo;
  * Lists weather providers. Each row has a radio button and a live sample reading fetched from that
  * provider.
  */
-public class DataSourceAdapter extends RecyclerView.a_2 {
+public class DataSourceAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private ArrayList<WeatherProvider> dataSources;
@@ -52,7 +52,7 @@ public class DataSourceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return dataSources.size();
     }
 
@@ -64,7 +64,7 @@ public class DataSourceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DataSourceAdapter.this.bindHolder((DataSourceHolder) holder, position);
     }
 
@@ -74,7 +74,7 @@ public class DataSourceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -120,7 +120,7 @@ public class DataSourceAdapter extends RecyclerView.a_2 {
 
             if (selectedDataSource != WeatherConfig.requireInstance().getForecastSource()) {
                 WeatherApplication.getInstance().trackEvent(selectedDataSource.toString() + "");
-                PreferencesCache.peekInstance().clear2();
+                PreferencesCache.peekInstance().clear();
                 WeatherConfig.requireInstance().setForecastSource(selectedDataSource);
                 WeatherSettings.getInstance().setDataSource(selectedDataSource);
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import vitaly.turina.weather.R;
 import vitaly.turina.weatherapi.view.WeatherIconView;
@@ -17,10 +18,10 @@ public class HourlyAdapter$HourlyHolder_ViewBinding<T extends HourlyAdapter.Hour
   public HourlyAdapter$HourlyHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvTemp = butterknife.a.b_2.b(source, R.id.tvTemp, "field 'tvTemp'", TextView.class);
-    target.tvTime = butterknife.a.b_2.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.ivWeatherIcon = butterknife.a.b_2.b(source, R.id.ivWeatherIcon, "field 'ivWeatherIcon'", WeatherIconView.class);
-    target.mTvPop = butterknife.a.b_2.b(source, R.id.tvPop, "field 'mTvPop'", TextView.class);
+    target.tvTemp = Utils.findRequiredViewAsType(source, R.id.tvTemp, "field 'tvTemp'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.ivWeatherIcon = Utils.findRequiredViewAsType(source, R.id.ivWeatherIcon, "field 'ivWeatherIcon'", WeatherIconView.class);
+    target.mTvPop = Utils.findRequiredViewAsType(source, R.id.tvPop, "field 'mTvPop'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import vitaly.turina.weatherapi.model.PlaceInfo;
 import vitaly.turina.weatherapi.model.WeatherInfo;
 import vitaly.turina.weatherapi.view.WeatherIconView;
 
-public class HourlyAdapter extends RecyclerView.a_2 {
+public class HourlyAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<DataPoint> dataPoints;
@@ -39,7 +39,7 @@ public class HourlyAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // At most 24 rows are shown. For example, 48 hourly points show 24 and 10 points show 10.
         return Math.min(24, dataPoints.size());
     }
@@ -59,12 +59,12 @@ public class HourlyAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HourlyAdapter.this.bindHolder((HourlyHolder) holder, position);
     }
 
@@ -103,10 +103,10 @@ public class HourlyAdapter extends RecyclerView.a_2 {
             tvTime.setText(DateFormatter.formatHour(dataPoint.getTime(), getTimeZone(), WeatherApplication.currentLocale));
 
             // Both branches set the background, so a reused row never keeps the previous one.
-            if (e() == 0) {
+            if (getAdapterPosition() == 0) {
                 view.setBackgroundResource(R.drawable.background_item_detail);
             } else {
-                view.setBackgroundColor(android.support.v4.content.a_2.c(context, android.R.color.transparent));
+                view.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, android.R.color.transparent));
             }
 
             if (WeatherTextFormatter.getInstance().isPrecipitating(dataPoint)) {

@@ -17,7 +17,7 @@ import vitaly.turina.weather.R;
 import vitaly.turina.weather.activity.PremiumActivity;
 import vitaly.turina.weather.core.WeatherSettings;
 import vitaly.turina.weather.holder.ClickableViewHolder;
-import vitaly.turina.weather.util.NetworkUtils;
+import vitaly.turina.weather.billing.NetworkUtils;
 import vitaly.turina.weatherapi.ForecastPack;
 import vitaly.turina.weatherapi.WeatherIconMapper;
 import vitaly.turina.weatherapi.view.WeatherIconView;
@@ -90,7 +90,7 @@ public class IconSetAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(ForecastPack pack) {
-            int position = e();
+            int position = getAdapterPosition();
             // This is a reference comparison, so a pack must be the very instance held in
             // selectedPack to show as checked.
             if (pack == selectedPack) {

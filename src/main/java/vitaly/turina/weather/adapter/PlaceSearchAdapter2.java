@@ -66,30 +66,29 @@ public class PlaceSearchAdapter2 extends ArrayAdapter implements Filterable {
      */
     private ArrayList<PlaceItem> fetchPredictions(CharSequence constraint) {
         ArrayList<PlaceItem> resultList = null;
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             PendingResult<AutocompletePredictionBuffer> p = Places.GeoDataApi.getAutocompletePredictions(apiClient,
                     constraint.toString(), bounds, autocompleteFilter);
             // Blocks the calling thread for up to 60 seconds, so this must run off the UI thread,
             // as performFiltering does.
             AutocompletePredictionBuffer res = p.await(60, TimeUnit.SECONDS);
-            if (res.a().f()) {
+            if (res.getStatus().isSuccess()) {
                 Iterator<AutocompletePrediction> it = res.iterator();
                 // Sized up front from the buffer before being filled from its iterator.
-                resultList = new ArrayList<>(res.b());
+                resultList = new ArrayList<>(res.getCount());
                 while (it.hasNext()) {
                     AutocompletePrediction element = it.next();
-                    PlaceItem item = new PlaceItem(element.a(),
-                            element.a(new CharacterStyle() {
+                    PlaceItem item = new PlaceItem(element.getPlaceId(),
+                            element.getFullText(new CharacterStyle() {
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
                                 }
                             }));
                     resultList.add(item);
                 }
-                // The buffer is passed to i_() on both branches, so a failed query still reaches
-                // it.
-                res.i_();
-            } else res.i_();
+                // The buffer is released on both branches, so a failed query is released too.
+                res.release();
+            } else res.release();
         }
         return resultList;
     }

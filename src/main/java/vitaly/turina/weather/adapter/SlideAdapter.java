@@ -117,7 +117,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements ItemMoveListen
                 Collections.swap(places, i, i - 1);
             }
         }
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         // The order is saved on every move call, not only when the drag finishes.
         PlaceManager.getInstance().savePlaces(places);
         if (null != listener) {
@@ -133,7 +133,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements ItemMoveListen
         if (null != listener) {
             listener.onItemDismissed(position);
         }
-        d(position);
+        notifyItemRemoved(position);
     }
 
     class SlideHolder extends ClickableViewHolder<PlaceInfo> {
@@ -164,7 +164,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements ItemMoveListen
         public void bind(final PlaceInfo info) {
             // Reset to the background colour first so a reused row does not keep the previous
             // place's image while this one loads.
-            ivStock.setImageDrawable(ContextCompat.a(context, R.color.windows_background));
+            ivStock.setImageDrawable(ContextCompat.getDrawable(context, R.color.windows_background));
 
             // Only the unknown place, the current location, gets the location marker; other places
             // have their drawables cleared.
@@ -181,7 +181,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements ItemMoveListen
                 public void onClick(View v) {
                     // The position is read at click time because rows can move or be removed after
                     // binding. Negative values are ignored.
-                    int selectedPosition = e();
+                    int selectedPosition = getAdapterPosition();
                     if (selectedPosition >= 0) {
                         //Navigate to a specific element
                         ((MainActivity) activity).selectPlace(selectedPosition);
@@ -194,8 +194,8 @@ public class SlideAdapter extends RecyclerView.Adapter implements ItemMoveListen
                 public void onClick(View v) {
 
                     PopupMenu popupMenu = new PopupMenu(activity, mIvMore);
-                    popupMenu.a(R.menu.menu_slide_item);
-                    popupMenu.b();
+                    popupMenu.inflate(R.menu.menu_slide_item);
+                    popupMenu.show();
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -204,7 +204,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements ItemMoveListen
                             if (places.size() == 1) {
                                 Toast.makeText(activity, activity.getString(R.string.toast_delete_location), Toast.LENGTH_LONG).show();
                             } else {
-                                final int selectedPosition = e();
+                                final int selectedPosition = getAdapterPosition();
                                 if (selectedPosition >= 0) {
                                     PlaceInfo selectedPlace = places.get(selectedPosition);
                                     // The current-location entry is disabled rather than deleted.
@@ -215,7 +215,7 @@ public class SlideAdapter extends RecyclerView.Adapter implements ItemMoveListen
                                         PlaceRepository.getInstance().deletePlace(selectedPlace.getPlaceId());
                                     }
                                     PlaceManager.getInstance().removePlace(selectedPlace);
-                                    SlideAdapter.this.d(selectedPosition);
+                                    SlideAdapter.this.notifyItemRemoved(selectedPosition);
                                 }
                                 ((MainActivity) activity).refreshPlaces();
                             }

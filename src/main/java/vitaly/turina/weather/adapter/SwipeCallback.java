@@ -14,41 +14,41 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag up/down, swipe start/end
-        return b(3, 48);
+        return makeMovementFlags(3, 48);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        adapter.onItemMoved(source.e(), target.e());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        adapter.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-        adapter.onItemDismissed(viewHolder.e());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+        adapter.onItemDismissed(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The superclass runs first, then the adapter is told the drag has finished.
-        super.d(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         adapter.onDragFinished();
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int i) {
-        super.b(viewHolder, i);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        super.onSelectedChanged(viewHolder, i);
     }
 }

@@ -2,7 +2,7 @@ package vitaly.turina.weather.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
@@ -16,7 +16,7 @@ import vitaly.turina.weatherapi.model.PlaceInfo;
 //Extended for - making sure we only create new fragment if
 //it is not already in the cache
 
-public class WeatherPagerAdapter extends u {
+public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
 
     // Table to keep track of registered fragments in memory
     protected Hashtable<Integer, WeakReference<WeatherFragment>> fragments = new Hashtable<Integer, WeakReference<WeatherFragment>>();

@@ -65,6 +65,10 @@ public class FontManager {
         return typeface;
     }
 
+    public Typeface getFont(String key) {
+        return getTypeface(key);
+    }
+
     public String getRegularFontPath() {
         return getFontPath("regular");
     }

@@ -34,8 +34,8 @@ public class LocationHelper {
     private void applyLocationSettings(ResultCallback locationSettingsResultCallback) {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
 
-        builder.a(true);
-        builder.b(true);
+        builder.setAlwaysShow(true);
+        builder.setNeedBle(true);
         builder.addLocationRequest(locationRequest);
         // This uses apiClient and locationRequest as built by startClient, so startClient must run
         // first. The result arrives only through the given callback.
@@ -46,17 +46,17 @@ public class LocationHelper {
      * Starts the location client, or requests the location permission first.
      */
     public void requestLocation(final Activity activity, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
-            com.github.jksiezni.permissive.a_2 rationaleListener, com.github.jksiezni.permissive.b_2 onDeniedListener) {
+            com.github.jksiezni.permissive.PermissionsGrantedListener rationaleListener, com.github.jksiezni.permissive.PermissionsRefusedListener onDeniedListener) {
         // With the permission granted, the client starts at once. Otherwise only the fine location
         // permission request is made, and connectionCallbacks are not used on this path.
         if (hasLocationPermission(activity)) {
             startClient(activity, connectionCallbacks);
         } else {
 
-            new com.github.jksiezni.permissive.d.b_2("android.permission.ACCESS_FINE_LOCATION")
-                    .a(rationaleListener)
-                    .a(onDeniedListener)
-                    .a(activity);
+            new com.github.jksiezni.permissive.Permissive.Request("android.permission.ACCESS_FINE_LOCATION")
+                    .whenPermissionsGranted(rationaleListener)
+                    .whenPermissionsRefused(onDeniedListener)
+                    .execute(activity);
         }
     }
 
@@ -68,9 +68,9 @@ public class LocationHelper {
 
         if (locationRequest == null) {
             locationRequest = new LocationRequest();
-            locationRequest.a(600000L);
-            locationRequest.b(600000L);
-            locationRequest.a(100);
+            locationRequest.setInterval(600000L);
+            locationRequest.setFastestInterval(600000L);
+            locationRequest.setPriority(100);
             locationRequest.setSmallestDisplacement((float) WeatherConfig.requireInstance().getExpiryTime());
         }
 
@@ -104,7 +104,7 @@ public class LocationHelper {
      */
     public boolean isConnected() {
         // False before startClient has built the client.
-        return ( apiClient != null && apiClient.d() );
+        return ( apiClient != null && apiClient.isConnected() );
     }
 
     /**
@@ -112,12 +112,12 @@ public class LocationHelper {
      */
     public boolean checkPlayServices(final Activity activity) {
         final GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        final int result = googleAPI.a(activity);
+        final int result = googleAPI.isGooglePlayServicesAvailable(activity);
 
         // 0 is the only result treated as available. Any other value returns false, even when no
         // dialog is shown.
         if (result != 0) {
-            if (googleAPI.a(result)) {
+            if (googleAPI.isUserResolvableError(result)) {
                 // 2404 is the request code of the error dialog
                 Dialog dialog = googleAPI.getErrorDialog(activity,
                                 result,
@@ -133,7 +133,7 @@ public class LocationHelper {
 
     public boolean hasLocationPermission(final Context c) {
 
-        return com.github.jksiezni.permissive.d.b(c, "android.permission.ACCESS_FINE_LOCATION");
+        return com.github.jksiezni.permissive.Permissive.checkPermission(c, "android.permission.ACCESS_FINE_LOCATION");
     }
 
     /**
@@ -155,7 +155,7 @@ public class LocationHelper {
     }
 
     public void removeLocationUpdates(Context context, LocationListener locationListener) {
-        if (apiClient != null && apiClient.d() && hasLocationPermission( context ) ) {
+        if (apiClient != null && apiClient.isConnected() && hasLocationPermission( context ) ) {
             LocationServices.FusedLocationApi.removeLocationUpdates(
                     apiClient,
                     locationListener );
@@ -169,7 +169,7 @@ public class LocationHelper {
     public boolean connectClient() {
         try {
             if (apiClient != null && !isConnected()) {
-                apiClient.b();
+                apiClient.connect();
                 return true;
             }
         } catch (Exception ignored) {}
@@ -187,7 +187,7 @@ public class LocationHelper {
     public void disconnect()  {
         try {
             if (apiClient != null && isConnected()) {
-                apiClient.c();
+                apiClient.disconnect();
             }
         } catch (Exception ignored) {}
     }
@@ -198,17 +198,17 @@ public class LocationHelper {
     public  void showPermissionDialog(final Activity activity) {
         try {
             new MaterialDialog.Builder( activity )
-                    .a( R.string.grant_permissions )
-                    .b(activity.getString(R.string.location_permission, activity.getString(R.string.appName)))
-                    .c(R.string.open_settings)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title( R.string.grant_permissions )
+                    .content(activity.getString(R.string.location_permission, activity.getString(R.string.appName)))
+                    .positiveText(R.string.open_settings)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // The only action offered opens this app's settings screen.
                             PermissionUtils.openAppSettings(activity);
                         }
                     })
-                    .c();
+                    .show();
         } catch( Exception ignored ) {}
     }
 

@@ -67,7 +67,7 @@ public class PlaceManager {
     }
 
     public void reverseGeocode( Context context, AddressCallback callback, double latitude, double longitude ) {
-        new ReverseGeocodeTask( context, callback, latitude, longitude ).a( io.fabric.sdk.android.services.concurrency.a_2.b, new Object[0] );
+        new ReverseGeocodeTask( context, callback, latitude, longitude ).executeOnExecutor( android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[0] );
     }
 
     /**
@@ -158,7 +158,7 @@ public class PlaceManager {
     }
 
     public PlaceInfo getCurrentPlace() {
-        return PlaceRepository.getInstance().getPlace("-1");
+        return PlaceRepository.getInstance().findPlace("-1");
     }
 
     public interface AddressCallback {
@@ -168,7 +168,7 @@ public class PlaceManager {
     /**
      * Static, so the task holds no reference to a PlaceManager.
      */
-    private static class ReverseGeocodeTask extends io.fabric.sdk.android.services.concurrency.a_2 {
+    private static class ReverseGeocodeTask extends android.os.AsyncTask {
         private AddressCallback callback;
         private Context context;
         private String address;
@@ -185,7 +185,7 @@ public class PlaceManager {
         }
 
         @Override
-        protected Object a( Object[] params ) {
+        protected Object doInBackground( Object[] params ) {
             // Falls back to the city name when reverse geocoding gives null or an empty string.
             // The callback may still receive null or empty.
             address = LocationUtil.reverseGeocode( latitude, longitude );
@@ -198,8 +198,8 @@ public class PlaceManager {
         }
 
         @Override
-        protected void a( Object o ) {
-            super.a( o );
+        protected void onPostExecute( Object o ) {
+            super.onPostExecute( o );
 
             // Delivers the address stored by the other override. callback is not null-checked, so
             // it must be non-null.

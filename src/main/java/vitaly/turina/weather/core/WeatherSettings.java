@@ -303,12 +303,12 @@ public class WeatherSettings
     }
 
     public void enableBarNotification() {
-        WidgetUpdater.getInstance( context ).startBarUpdates();
+        WidgetUpdater.getInstance( context ).scheduleWidgetUpdates();
         WidgetNotificationReceiver.startWidget( context );
     }
 
     public void disableBarNotification() {
-        WidgetUpdater.getInstance( context ).stopBarUpdates();
+        WidgetUpdater.getInstance( context ).cancelWidgetUpdates();
 
         NotificationManager manager = (NotificationManager)this.context.getSystemService( Context.NOTIFICATION_SERVICE );
         manager.cancel( 101 );

@@ -81,7 +81,7 @@ public class WeatherTextFormatter
         long sunsetT = today.getSunsetTime();
 
         // current hour and sunset hour, both in the place's time zone
-        Calendar c = Calendar.getInstance( TimeZone.getTimeZone( p.getTimeZone() ) );
+        Calendar c = Calendar.getInstance( TimeZone.getTimeZone( p.getTimezone() ) );
         minIntval = c.get( Calendar.HOUR_OF_DAY );
 
         // sunsetT is read as epoch milliseconds.

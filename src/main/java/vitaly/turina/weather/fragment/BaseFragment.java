@@ -28,18 +28,18 @@ public abstract class BaseFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Order is arguments, then views, then data. initData always runs with views already
         // bound.
-        initArguments(g());
+        initArguments(getArguments());
         initViews(view);
         initData();
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // The cast throws ClassCastException unless h() returns an AppCompatActivity.
-        activity = (AppCompatActivity) h();
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast throws ClassCastException unless getActivity() returns an AppCompatActivity.
+        activity = (AppCompatActivity) getActivity();
+        setHasOptionsMenu(true);
     }
 
     protected abstract int getLayoutId();
@@ -51,26 +51,27 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initArguments(Bundle arguments);
 
     /**
-     * Return true to be registered with the default EventBus in c() and unregistered in d().
+     * Return true to be registered with the default EventBus in onStart() and unregistered in
+     * onStop().
      */
     protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         if (isEventBusEnabled()) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void d() {
-        // Unregisters before the super call, mirroring c(), which registers after it.
+    public void onStop() {
+        // Unregisters before the super call, mirroring onStart(), which registers after it.
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
-        super.d();
+        super.onStop();
     }
 }

@@ -104,7 +104,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
             geocodingInProgress = true; // Устанавливаем флаг, чтобы предотвратить повторные вызовы
             PlaceManager.getInstance().reverseGeocode(activity, new PlaceManager.AddressCallback() {
                 @Override
-                public void onAddressResolved(String addressLine) {
+                public void onAddress(String addressLine) {
                     // An empty address leaves the name and coordinates unchanged and saves
                     // nothing, but still clears the flag.
                     if (!TextUtils.isEmpty(addressLine)) {
@@ -155,7 +155,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
             // search (request 100). Otherwise a retry is posted in 3 s while coordinates are
             // missing.
             if (!placeInfo.hasCoordinates() && !LocationUtil.isLocationEnabled(activity)) {
-                SearchPlaceActivity.a(activity, SearchPlaceActivity.class, 100, true);
+                SearchPlaceActivity.launch(activity, SearchPlaceActivity.class, 100, true);
             } else {
                 if (!placeInfo.hasCoordinates()) {
                     if (retryCount <= 5) {
@@ -166,7 +166,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
             }
         } else {
             // The fix is compared against the place stored under id "-1".
-            PlaceInfo place = PlaceRepository.getInstance().getPlace("-1");
+            PlaceInfo place = PlaceRepository.getInstance().findPlace("-1");
             final double latitude = place.getLatitude();
             final double longitude = place.getLongitude();
             final boolean hasCoordinates = place.hasCoordinates();
@@ -203,7 +203,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
             if (placeInfo.hasCoordinates() || LocationUtil.isLocationEnabled(activity)) {
                 locationHelper.startClient(activity, CurrentLocationFragment.this);
             } else {
-                SearchPlaceActivity.a(activity, SearchPlaceActivity.class, 100, true);
+                SearchPlaceActivity.launch(activity, SearchPlaceActivity.class, 100, true);
             }
         }
     };
@@ -216,7 +216,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
         @Override
         public void onPermissionsRefused(String[] permissionName) {
             if (!placeInfo.hasCoordinates()) {
-                SearchPlaceActivity.a(activity, SearchPlaceActivity.class, 100, true);
+                SearchPlaceActivity.launch(activity, SearchPlaceActivity.class, 100, true);
             }
         }
     };
@@ -323,7 +323,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        StateManager.getInstance().saveState();
+        StateManager.getInstance().ensureGreeting();
     }
 
     public static void setCurrentPlaceDisabled(boolean toggleStatus) {

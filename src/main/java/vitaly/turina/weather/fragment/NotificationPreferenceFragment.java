@@ -136,8 +136,8 @@ public class NotificationPreferenceFragment extends BasePreferenceFragment imple
 
 						updateSummaries();
 
-						// Widgets are refreshed after the daily time changes.
-						WidgetUpdater.from(activity).update();
+						// The daily alarm is set again for the new time.
+						WidgetUpdater.getInstance(activity).scheduleDailyNotification();
 					}
 				};
 

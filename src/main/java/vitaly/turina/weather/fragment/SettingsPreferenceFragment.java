@@ -1,13 +1,9 @@
 package vitaly.turina.weather.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.preference.Preference;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.prefs.MaterialEditTextPreference;
 import com.afollestad.materialdialogs.prefs.MaterialListPreference;
 
@@ -63,7 +59,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
         // The override and the cache are cleared before the main screen restarts.
         LocaleManager.getInstance().clearLanguageOverride();
 
-        PreferencesCache.peekInstance().clear2();
+        PreferencesCache.peekInstance().clear();
         updateLanguageSummary();
 
         Intent i = new Intent(getActivity(), MainActivity.class);
@@ -91,18 +87,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
         languagePref.setOnPreferenceChangeListener(this);
         namePref.setOnPreferenceChangeListener(this);
 
-        languagePref.a(ContextCompat.getColor(activity, R.color.colorDefault));
-
-        languagePref.b(getString(R.string.translate));
-        languagePref.a(getString(R.string.ok));
-        languagePref.a(new MaterialDialog.SingleButtonCallback() {
-            @Override
-            public void onClick(MaterialDialog dialog, DialogAction which) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://translations.example/collaboration/project?id=000000"));
-                startActivity(browserIntent);
-            }
-        });
+        languagePref.setPositiveButtonText(getString(R.string.ok));
 
         aboutPref.setOnPreferenceClickListener(this);
         notificationPref.setSummary(getString(R.string.notification) + ", " + getString(R.string.bar_notification));
@@ -174,7 +159,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
             case "prefName":
                 String name = newValue.toString();
                 WeatherPreferences.getInstance().setCachedCityName(name);
-                StateManager.getInstance().refresh();
+                StateManager.getInstance().refreshGreeting();
 
                 // The summary is read back from WeatherPreferences, not taken from newValue.
                 updateNameSummary();
@@ -190,22 +175,22 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
     public boolean onPreferenceClick(Preference preference) {
         switch (preference.getKey()) {
             case "prefUnit":
-                UnitActivity.a(activity, UnitActivity.class);
+                UnitActivity.launchActivity(activity, UnitActivity.class);
                 break;
             case "prefDataSource":
-                DataSourceActivity.a(activity, DataSourceActivity.class);
+                DataSourceActivity.launchActivity(activity, DataSourceActivity.class);
                 break;
             case "prefIconSet":
-                IconSetActivity.a(activity, IconSetActivity.class);
+                IconSetActivity.launchActivity(activity, IconSetActivity.class);
                 break;
             case "prefWidget":
-                WidgetActivity.a(activity, WidgetActivity.class);
+                WidgetActivity.launchActivity(activity, WidgetActivity.class);
                 break;
             case "prefNotification":
-                NotificationActivity.a(activity, NotificationActivity.class);
+                NotificationActivity.launchActivity(activity, NotificationActivity.class);
                 break;
             case "prefAbout":
-                AboutActivity.a(activity, AboutActivity.class);
+                AboutActivity.launchActivity(activity, AboutActivity.class);
                 break;
         }
         // Returning false leaves the default click handling in place after the screen opens.

@@ -24,7 +24,7 @@ import vitaly.turina.weather.activity.MainActivity;
 import vitaly.turina.weather.core.PlaceManager;
 import vitaly.turina.weather.core.WeatherSettings;
 import vitaly.turina.weather.drawing.DeviceUtils;
-import vitaly.turina.weather.util.SettingChangedEvent;
+import vitaly.turina.weather.event.SettingChangeEvent;
 
 /**
  * Place list with a toolbar for adding places and opening settings. The host activity must be
@@ -172,7 +172,7 @@ public class SlideFragment extends BaseFragment implements Toolbar.OnMenuItemCli
      * Runs on the main thread because refreshList touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSettingChangedEvent(SettingChangedEvent event) {
+    public void onSettingChangedEvent(SettingChangeEvent event) {
         refreshList();
     }
 

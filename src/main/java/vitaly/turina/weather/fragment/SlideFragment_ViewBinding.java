@@ -24,4 +24,15 @@ public class SlideFragment_ViewBinding<T extends SlideFragment> implements Unbin
     target.mView = Utils.findRequiredView(source, R.id.vStatusBar, "field 'mView'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mToolbar = null;
+    target.mView = null;
+
+    this.target = null;
+  }
 }

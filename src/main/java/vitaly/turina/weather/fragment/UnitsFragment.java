@@ -59,7 +59,7 @@ public class UnitsFragment extends BasePreferenceFragment {
     }
 
     private void bindTemperaturePref() {
-        temperaturePref.setCheckedPosition(settings.temperatureUnits);
+        temperaturePref.setLabels(settings.temperatureUnits);
         temperaturePref.setOnToggleChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean status) {
@@ -71,13 +71,13 @@ public class UnitsFragment extends BasePreferenceFragment {
                         WeatherSettings.NotificationState.setPending(true);
 
                         // Only for THE_WEATHER_CHANNEL does a temperature change also dismiss the
-                        // notification, push the temperature setting into WeatherConfig as the
-                        // forecast source and call clear2 on the cache. Speed, distance and
+                        // notification, push the temperature unit into WeatherConfig and clear the
+                        // cache. Speed, distance and
                         // pressure changes only set the pending flag.
                         if (WeatherSettings.getInstance().getDataSource() == WeatherProvider.THE_WEATHER_CHANNEL) {
                             WeatherSettings.NotificationState.setDismissed(true);
-                            WeatherConfig.requireInstance().setForecastSource(settings.getTemperature());
-                            PreferencesCache.peekInstance().clear2();
+                            WeatherConfig.requireInstance().setWeatherProvider(settings.getTemperature());
+                            PreferencesCache.peekInstance().clear();
                         }
                     }
                 }
@@ -86,7 +86,7 @@ public class UnitsFragment extends BasePreferenceFragment {
     }
 
     private void bindSpeedPref() {
-        speedPref.setCheckedPosition(settings.speedUnits);
+        speedPref.setLabels(settings.speedUnits);
         speedPref.setOnToggleChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean status) {
@@ -101,7 +101,7 @@ public class UnitsFragment extends BasePreferenceFragment {
     }
 
     private void bindDistancePref() {
-        distancePref.setCheckedPosition(settings.distanceUnits);
+        distancePref.setLabels(settings.distanceUnits);
         distancePref.setOnToggleChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean status) {
@@ -116,7 +116,7 @@ public class UnitsFragment extends BasePreferenceFragment {
     }
 
     private void bindPressurePref() {
-        pressurePref.setCheckedPosition(settings.pressureUnits);
+        pressurePref.setLabels(settings.pressureUnits);
         pressurePref.setOnToggleChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean status) {

@@ -36,10 +36,10 @@ import vitaly.turina.weather.activity.SearchPlaceActivity;
 import vitaly.turina.weather.core.DisplaySettings;
 import vitaly.turina.weather.core.StateManager;
 import vitaly.turina.weather.core.UpdateRequestPrefs;
-import vitaly.turina.weather.core.WidgetUpdater;
+import vitaly.turina.weather.core.WidgetUpdater2;
 import vitaly.turina.weather.drawing.DeviceUtils;
 import vitaly.turina.weather.event.SettingChangeEvent;
-import vitaly.turina.weather.util.NetworkUtils;
+import vitaly.turina.weather.billing.NetworkUtils;
 import vitaly.turina.weather.view.EmptyView;
 import vitaly.turina.weather.view.FontAutoResizeTextView;
 import vitaly.turina.weather.view.weather.AdsView;
@@ -206,15 +206,15 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
 
         // Screen and info sizes are measured once and shared. Before layout, getWidth and
         // getHeight return 0, so the first measurement is posted to run after the layout pass.
-        if (DisplaySettings.getInstance().isMeasured()) {
+        if (DisplaySettings.getInstance().hasSize()) {
             positionLoadingIndicator();
         } else {
             // Measure the layout once before positioning the loading indicator
             mRootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    DisplaySettings.getInstance().setScreenWidth(mRootView.getWidth());
-                    DisplaySettings.getInstance().setScreenHeight(mRootView.getHeight());
+                    DisplaySettings.getInstance().setWidth(mRootView.getWidth());
+                    DisplaySettings.getInstance().setHeight(mRootView.getHeight());
                     DisplaySettings.getInstance().setInfoHeight(infoView.getHeight());
                     positionLoadingIndicator();
                 }
@@ -231,7 +231,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                 if (placeInfo.hasCoordinates()) {
                     refresh();
                 } else {
-                    SearchPlaceActivity.startForResult(activity, SearchPlaceActivity.class, 100, true);
+                    SearchPlaceActivity.launch(activity, SearchPlaceActivity.class, 100, true);
                 }
             }
         });
@@ -245,14 +245,14 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * initLayout changes child positions, so getTop is read in a posted runnable once the new
+     * setDimensions changes child positions, so getTop is read in a posted runnable once the new
      * layout has been applied.
      */
     private void positionLoadingIndicator() {
-        mCurrentlyView.initLayout(
-                DisplaySettings.getInstance().getScreenHeight(),
-                DisplaySettings.getInstance().getInfoHeight(),
-                BaseActivity.getNavigationBarHeight(activity),
+        mCurrentlyView.setDimensions(
+                DisplaySettings.getInstance().getWidth(),
+                DisplaySettings.getInstance().getHeight(),
+                DeviceUtils.getNavigationBarHeight(activity) > 0,
                 false
         );
         mCurrentlyView.post(new Runnable() {
@@ -382,9 +382,9 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
             // After a requested update, all widgets are refreshed; otherwise only the widgets of
             // this place are refreshed.
             if (UpdateRequestPrefs.isRequestUpdate()) {
-                WidgetUpdater.updateAllWidgets(activity);
+                WidgetUpdater2.updateAllWidgets(activity);
             } else {
-                WidgetUpdater.updateWidgetsWithFlag(activity, this.placeInfo.getPlaceId());
+                WidgetUpdater2.updateWidgetsWithFlag(activity, this.placeInfo.getPlaceId());
             }
         } else if (this.weatherInfo == null) {
             showEmptyState();
@@ -475,11 +475,11 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
 
             if (scrollY < scrollThreshold) {
                 if (position == 0) {
-                    if (TextUtils.isEmpty(settings.getHomeTitle())) {
+                    if (TextUtils.isEmpty(settings.getCachedGreeting())) {
                         titleView.setVisibility(View.GONE);
                         clock.setVisibility(View.VISIBLE);
                     } else {
-                        setTitle(settings.getHomeTitle());
+                        setTitle(settings.getCachedGreeting());
                         titleView.setVisibility(View.VISIBLE);
                         clock.setVisibility(View.INVISIBLE);
                     }
@@ -494,7 +494,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
             } else {
                 setTitle(placeInfo.getName());
 
-                if (position == 0 && !TextUtils.isEmpty(settings.getHomeTitle())) {
+                if (position == 0 && !TextUtils.isEmpty(settings.getCachedGreeting())) {
                     titleView.setAlpha(1f);
                 } else {
                     clock.setAlpha(0);
@@ -509,7 +509,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                 float factor = (scrollThreshold - stockView.getY());
                 float diff = (scrollY - stockView.getY()) / factor;
 
-                if (position == 0 && !TextUtils.isEmpty(settings.getHomeTitle())) {
+                if (position == 0 && !TextUtils.isEmpty(settings.getCachedGreeting())) {
                     titleView.setAlpha(1 - diff);
                 } else {
                     clock.setAlpha(1 - diff);
@@ -535,14 +535,14 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void bindWeather(PlaceInfo placeInfo, WeatherInfo weatherInfo) {
-        mCurrentlyView.showWeather(placeInfo, weatherInfo);
+        mCurrentlyView.bind(placeInfo, weatherInfo);
         mDetailView.showWeather(placeInfo, weatherInfo);
         mHourlyView.setParentScrollView(mScrollView);
         mHourlyView.showHours(placeInfo, weatherInfo);
         mSunView.updateSun(placeInfo, weatherInfo);
         mMoonView.showMoons(placeInfo, weatherInfo);
         mPrecipitationView.showChart(placeInfo, weatherInfo);
-        mDailyView.showDays(placeInfo, weatherInfo);
+        mDailyView.bindForecast(placeInfo, weatherInfo);
         mWindView.updateWind(placeInfo, weatherInfo);
         mRadarView.showRadar(placeInfo, weatherInfo);
         mLogoView.showSource(placeInfo, weatherInfo);
@@ -605,7 +605,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         // The current-location page reloads silently on every resume.
         if (SourceDispatcher.getInstance().isCurrent(placeInfo)) {
             loadData(true);
-            WidgetUpdater.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
+            WidgetUpdater2.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
         }
 
         mRadarView.onResume();

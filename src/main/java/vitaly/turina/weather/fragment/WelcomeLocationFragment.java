@@ -35,17 +35,17 @@ public class WelcomeLocationFragment extends BaseFragment implements View.OnClic
     EmptyView mEmptyView;
     private LocationHelper locationHelper;
 
-    private com.github.jksiezni.permissive.a_2 onGrantedListener = new com.github.jksiezni.permissive.a_2() {
+    private com.github.jksiezni.permissive.PermissionsGrantedListener onGrantedListener = new com.github.jksiezni.permissive.PermissionsGrantedListener() {
         @Override
-        public void a(String[] permissionType) {
+        public void onPermissionsGranted(String[] permissionType) {
             // With permission granted nothing is left to ask, so the host activity closes.
             activity.finish();
         }
     };
 
-    private com.github.jksiezni.permissive.b_2 onDeniedListener = new com.github.jksiezni.permissive.b_2() {
+    private com.github.jksiezni.permissive.PermissionsRefusedListener onDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
-        public void a(String[] permissionType) {
+        public void onPermissionsRefused(String[] permissionType) {
             // Denial does nothing when no activity is set.
             if (activity != null) {
                 // If the helper reports the permission as denied, a dialog is shown here.
@@ -53,7 +53,7 @@ public class WelcomeLocationFragment extends BaseFragment implements View.OnClic
                 if (locationHelper.isLocationPermissionDenied(activity)) {
                     locationHelper.showPermissionDialog(activity);
                 } else {
-                    LocationPermissionActivity.a(activity, LocationPermissionActivity.class);
+                    LocationPermissionActivity.launchActivity(activity, LocationPermissionActivity.class);
                 }
             }
 
@@ -70,7 +70,7 @@ public class WelcomeLocationFragment extends BaseFragment implements View.OnClic
         mEmptyView.setTitle(R.string.location_disable);
         mEmptyView.setButtonText(R.string.turn_on);
         mEmptyView.setOnClickButtonListener(this);
-        mEmptyView.setSummary(a(R.string.location_disable_summary));
+        mEmptyView.setSummary(getString(R.string.location_disable_summary));
         mEmptyView.setIcon(R.drawable.ic_location_off);
     }
 
@@ -151,8 +151,8 @@ public class WelcomeLocationFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         // Disconnects the client started in initData.
         locationHelper.disconnect();
     }

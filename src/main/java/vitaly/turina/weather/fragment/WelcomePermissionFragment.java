@@ -28,9 +28,9 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
 
     private LocationHelper locationHelper;
 
-    private com.github.jksiezni.permissive.a_2 onGrantedListener = new com.github.jksiezni.permissive.a_2() {
+    private com.github.jksiezni.permissive.PermissionsGrantedListener onGrantedListener = new com.github.jksiezni.permissive.PermissionsGrantedListener() {
         @Override
-        public void a(String[] permissionType) {
+        public void onPermissionsGranted(String[] permissionType) {
             // The client is started again now that permission is held, and then the activity
             // closes.
             locationHelper.startClient(activity, WelcomePermissionFragment.this);
@@ -38,9 +38,9 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
         }
     };
 
-    private com.github.jksiezni.permissive.b_2 onDeniedListener = new com.github.jksiezni.permissive.b_2() {
+    private com.github.jksiezni.permissive.PermissionsRefusedListener onDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
-        public void a(String[] permissionType) {
+        public void onPermissionsRefused(String[] permissionType) {
             // Denial also closes the activity. There is no retry from this screen.
             activity.finish();
         }
@@ -55,7 +55,7 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
     protected void initViews(View rootView) {
         mEmptyView.setTitle(R.string.grant_permissions);
         mEmptyView.setSummary(getString(R.string.location_permission,
-                new Object[]{a(R.string.appName)}));
+                new Object[]{getString(R.string.appName)}));
         mEmptyView.setButtonText(R.string.allow);
         mEmptyView.setOnClickButtonListener(this);
         mEmptyView.setIcon(R.drawable.ic_permission);
@@ -93,7 +93,7 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
                 // with request code 100.
                 if (locationHelper.isLocationPermissionDenied(activity)) {
                     activity.finish();
-                    SearchPlaceActivity.a(activity, SearchPlaceActivity.class, 100, true);
+                    SearchPlaceActivity.launch(activity, SearchPlaceActivity.class, 100, true);
                 } else {
                     locationHelper.requestLocation(activity, this, onGrantedListener, onDeniedListener);
                 }
@@ -116,15 +116,15 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void p() {
-        super.p();
-        // Updates requested here are removed in q(), so the two calls stay paired.
+    public void onResume() {
+        super.onResume();
+        // Updates requested here are removed in onPause(), so the two calls stay paired.
         locationHelper.requestLocationUpdates(activity, this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         locationHelper.removeLocationUpdates(activity, this);
     }
 }

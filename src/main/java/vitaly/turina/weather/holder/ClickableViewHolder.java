@@ -7,10 +7,10 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 /**
- * Every click on the item root is routed to onItemClick with the value of e() at the moment of the
- * click.
+ * Every click on the item root is routed to onItemClick with the value of getAdapterPosition() at
+ * the moment of the click.
  */
-public abstract class ClickableViewHolder<T> extends RecyclerView.v implements View.OnClickListener {
+public abstract class ClickableViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
     protected Context context;
     protected View view;
 
@@ -23,13 +23,13 @@ public abstract class ClickableViewHolder<T> extends RecyclerView.v implements V
         this.view.setOnClickListener(this);
 
         // bind views with ButterKnife
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     protected abstract void onItemClick(View view, int position);
 
     @Override
     public void onClick(View view) {
-        onItemClick(view, e());
+        onItemClick(view, getAdapterPosition());
     }
 }

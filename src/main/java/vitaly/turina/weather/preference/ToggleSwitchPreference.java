@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
-import belka.us.androidtoggleswitch.widgets.a_2;
+import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class ToggleSwitchPreference extends Preference {
         toggleSwitch.setCheckedTogglePosition(position);
     }
 
-    public void setOnToggleChangeListener(a_2.b_2 listener) {
+    public void setOnToggleChangeListener(BaseToggleSwitch.OnToggleSwitchChangeListener listener) {
         toggleSwitch.setOnToggleSwitchChangeListener(listener);
     }
 

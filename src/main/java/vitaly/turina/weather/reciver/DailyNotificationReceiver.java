@@ -7,8 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.af;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import vitaly.turina.weather.activity.MainActivity;
 import vitaly.turina.weather.core.PlaceManager;
@@ -52,13 +52,13 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
         // setup notification view
         // set small icon
-        builder.setSmallIcon(WeatherIconMapper.getSmallIcon(today.getIcon()));
+        builder.setSmallIcon(WeatherIconMapper.getSmallIconResId(today.getIcon()));
         // set timestamp of the event
         builder.setWhen(System.currentTimeMillis());
         // set first line
-        builder.setContentTitle(WeatherTextFormatter.getInstance().formatTemperature(today.getTemperature()) + " - " + WeatherTextFormatter.getInstance().formatDescription(today));
+        builder.setContentTitle(WeatherTextFormatter.getInstance().formatTemperature(today.getTemperature()) + " - " + WeatherTextFormatter.getInstance().getSummary(today));
         // set second line
-        final String content = WeatherTextFormatter.getInstance().formatForecast(placeInfo, tomorrow, afterTomorrow);
+        final String content = WeatherTextFormatter.getInstance().formatForecastTitle(placeInfo, tomorrow, afterTomorrow);
         // The same text is shown collapsed and, through BigTextStyle, in full when expanded.
         builder.setContentText(content);
         builder.setStyle(new Notification.BigTextStyle().bigText(content));
@@ -74,16 +74,16 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // build the back stack for the activity
-        aw stackBuilder = aw.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         // add the activity intent
-        stackBuilder.a(notificationIntent);
+        stackBuilder.addNextIntent(notificationIntent);
         // pending intent for the notification click
-        builder.setContentIntent(stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // first load image and then publish notification
         if (WeatherSettings.getInstance().isDailyPhotoEnabled()) {
             // load image
-            ImageLoader.loadStockImage(context, placeInfo, today, tomorrow, new StockImageCallback() {
+            ImageLoader.loadStockBitmap(context, placeInfo, today, tomorrow, new StockImageCallback() {
                 @Override
                 public void onStock(Stock stock) {
                     // Every path posts with id 100, so a later post replaces the earlier
@@ -93,7 +93,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onStockImage(Stock stock, Bitmap bitmap) {
-                    new af.b_2().a(bitmap);
+                    new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
                     notificationManager.notify(100, builder.build());
                 }
             });

@@ -132,9 +132,9 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
                     // not be empty, or get(0) throws.
                     fetchBackgroundAndRender(context, appWidgetId, appWidgetManager, placeInfo, weatherInfo, pickDataPoint(placeInfo, weatherInfo, false), findClosestDataPoint(placeInfo, weatherInfo), weatherInfo.getDaily().getDataPoints().get(0), remoteViews);
                 } else {
-                    // Records a pending update request before the retry through reload.
+                    // Records a pending update request before the retry from the stored copy.
                     UpdateRequestPrefs.setRequestUpdate(true);
-                    SourceDispatcher.getInstance().reload(placeInfo, new WeatherCallback() {
+                    SourceDispatcher.getInstance().load(placeInfo, new WeatherCallback() {
                         @Override
                         public void onPlaceInfo(PlaceInfo placeInfo) {
 
@@ -148,7 +148,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
                                 // the null point leads to the empty state.
                                 fetchBackgroundAndRender(context, appWidgetId, appWidgetManager, placeInfo1, weatherInfo1, pickDataPoint(placeInfo1, weatherInfo1, true), findClosestDataPoint(placeInfo1, weatherInfo1), weatherInfo1.getDaily().getDataPoints().get(0), remoteViews);
                             } else {
-                                // Both the first load and the reload returned no weather.
+                                // Both the first load and the stored copy gave no weather.
                                 showEmptyState(context, appWidgetManager, appWidgetId, remoteViews);
                             }
                         }
@@ -257,7 +257,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
      */
     public void refreshWidget(final Context context, final int appWidgetId, final AppWidgetManager appWidgetManager) {
         String placeId = getWidgetPlaceId(appWidgetId);
-        final PlaceInfo placeInfo = PlaceRepository.getInstance().getPlaceById(placeId);
+        final PlaceInfo placeInfo = PlaceRepository.getInstance().findPlace(placeId);
         if (placeInfo == null) {
             showEmptyState(context, appWidgetManager, appWidgetId, createRemoteViews(context));
         } else {
@@ -509,7 +509,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
      * Wires the click only when WidgetIntentProvider supplies an intent.
      */
     public void setPrimaryClickAction(Context context, RemoteViews remoteViews, int id) {
-        Intent intent = WidgetIntentProvider.from(context.getApplicationContext()).getPrimaryIntent();
+        Intent intent = WidgetIntentProvider.getInstance(context.getApplicationContext()).getClockIntent();
         if (intent != null) {
             remoteViews.setOnClickPendingIntent(id, PendingIntent.getActivity(context, 0, intent, 0));
         }
@@ -559,7 +559,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     public void setSecondaryClickAction(Context context, RemoteViews remoteViews, int id) {
-        Intent intent = WidgetIntentProvider.from(context.getApplicationContext()).getSecondaryIntent();
+        Intent intent = WidgetIntentProvider.getInstance(context.getApplicationContext()).getCalendarIntent();
         if (intent != null) {
             remoteViews.setOnClickPendingIntent(id, PendingIntent.getActivity(context, 0, intent, 0));
         }
@@ -590,7 +590,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     public static void clearWidgetPlaceId(int appWidgetId) {
-        PrefsHelper.getInstance().remove("prefWidgetId_" + appWidgetId);
+        PrefsHelper.getInstance().remove2("prefWidgetId_" + appWidgetId);
     }
 
     @Override

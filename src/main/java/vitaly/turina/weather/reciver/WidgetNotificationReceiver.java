@@ -12,7 +12,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -115,7 +115,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
         if (!place.isNotificationPlace()) return;
         // Only the current-location place is moved to the device position. Any other place, or
         // location being off, loads with the stored coordinates.
-        if (!LocationUtil.isLocationEnabled(context) || !place.isCurrentLocation()) {
+        if (!LocationUtil.isLocationEnabled(context) || !place.isUnknownPlace()) {
             loadWeatherForPlace(context, place);
         } else {
             // Update the place from the last known location before loading the weather
@@ -134,7 +134,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
                                 if (!TextUtils.isEmpty(address)) {
                                     place.setLatitude(location.getLatitude());
                                     place.setLongitude(location.getLongitude());
-                                    place.setAddress(address);
+                                    place.setName(address);
                                     PlaceRepository.getInstance().savePlace(place);
                                     // Reloaded after saving so PlaceManager's list holds the new
                                     // coordinates and address.
@@ -200,11 +200,11 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
             Intent intent = new Intent(context, MainActivity.class);
             // Opening starts MainActivity in a fresh task, clearing any existing task of the app.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
-            stackBuilder.a(intent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addNextIntent(intent);
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
             RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.widget_on_going);
             // Theme 0 is dark, any other value is light.
             boolean isDark = WeatherSettings.getInstance().getBarNotificationTheme() == 0;
@@ -252,22 +252,22 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
                 // weather icon instead.
                 int resourceId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
                 if (resourceId != 0)
-                    builder.a(resourceId);
+                    builder.setSmallIcon(resourceId);
                 else
-                    builder.a(WeatherIconMapper.getSmallIconResId(currentWeather.getSummary()));
+                    builder.setSmallIcon(WeatherIconMapper.getSmallIconResId(currentWeather.getSummary()));
             } else
-                builder.a(WeatherIconMapper.getSmallIconResId(currentWeather.getSummary()));
+                builder.setSmallIcon(WeatherIconMapper.getSmallIconResId(currentWeather.getSummary()));
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_transparent));
-            builder.a(contentView);
-            builder.a(System.currentTimeMillis());
-            builder.a(true);
-            builder.b(false);
-            builder.a(place.getName());
-            builder.b(summary);
+            builder.setContent(contentView);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setOngoing(true);
+            builder.setAutoCancel(false);
+            builder.setContentTitle(place.getName());
+            builder.setContentText(summary);
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Both notifications in this class use id 101, so each one replaces the other.
-            notificationManager.notify(101, builder.a());
+            notificationManager.notify(101, builder.build());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -311,7 +311,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         // Both the current hour and the point hours are read in the place's zone. Point times are
         // taken as milliseconds.
-        calendar.setTimeZone(TimeZone.getTimeZone(place.getTimeZone()));
+        calendar.setTimeZone(TimeZone.getTimeZone(place.getTimezone()));
         ArrayList<DataPoint> hour = weatherInfo.getHourly().getData();
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         for (int i = 0; i < hour.size(); i++) {
@@ -330,7 +330,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
      */
     public DataPoint findCurrentDataPoint(PlaceInfo place, WeatherInfo info, boolean retry) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone(place.getTimeZone()));
+        calendar.setTimeZone(TimeZone.getTimeZone(place.getTimezone()));
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         if (retry) {
             // Use the hourly point for the current hour unless the hourly data starts later
@@ -361,8 +361,8 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
                 new Notification.Builder(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
-        stackBuilder.a(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);

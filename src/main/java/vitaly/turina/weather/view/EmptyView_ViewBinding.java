@@ -20,9 +20,22 @@ public class EmptyView_ViewBinding<T extends EmptyView> implements Unbinder {
     public EmptyView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIvIcon = Utils.b(source, R.id.ivIcon, "field 'mIvIcon'", ImageView.class);
-        target.mTvTitle = Utils.b(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-        target.mTvSummary = Utils.b(source, R.id.tvSummary, "field 'mTvSummary'", TextView.class);
-        target.mBtn = Utils.b(source, R.id.btn, "field 'mBtn'", Button.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+        target.mTvSummary = Utils.findRequiredViewAsType(source, R.id.tvSummary, "field 'mTvSummary'", TextView.class);
+        target.mBtn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'mBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mIvIcon = null;
+        target.mTvTitle = null;
+        target.mTvSummary = null;
+        target.mBtn = null;
+
+        this.target = null;
     }
 }

@@ -2,7 +2,7 @@ package vitaly.turina.weather.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.y;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import vitaly.turina.weather.core.FontManager;
 /**
  * Text view whose typeface comes from the font name given in XML.
  */
-public class FontTextView extends y {
+public class FontTextView extends AppCompatTextView {
 
     public FontTextView(Context context) {
         super(context);

@@ -73,9 +73,9 @@ public class WeatherCache {
         return !TextUtils.isEmpty(value) && !"null".equals(value);
     }
 
-    public void remove(String hashKey) {
-        database.child(hashKey).removeValue();
-        database.a();
+    public void remove(String typeProviderId, String hashKey) {
+        database.child(typeProviderId).child(hashKey).removeValue();
+        database.push();
     }
 
     public void saveWeather(WeatherProvider provider, PlaceInfo placeInfo, String weatherJson, long createAt) {
@@ -97,7 +97,7 @@ public class WeatherCache {
             database.child(typeProviderId).child(hashKey).child("weather").setValue((Object) compress);
             database.child(typeProviderId).child(hashKey).child("createAt").setValue(Long.valueOf(createAt));
 
-            database.a();
+            database.push();
 
             Logger.log("pushWeatherToFirebase", "" + placeInfo.getName());
         }
@@ -132,7 +132,7 @@ public class WeatherCache {
                     resultCallback.onResult(GzipUtil.decompress(jsonObject.getString("weather")), createAt);
                 } else {
                     Logger.log("Firebase", "ExpiredTime: " + placeInfo.getName());
-                    remove(hashKey);
+                    remove(typeProviderId, hashKey);
                     // The callback always fires exactly once; null and 0 mean nothing usable was
                     // found.
                     resultCallback.onResult(null, 0);
@@ -141,7 +141,7 @@ public class WeatherCache {
             } catch (Exception e) {
                 // A missing "createAt" or "weather" field, or bad compressed data, is handled like
                 // an expired entry.
-                remove(hashKey);
+                remove(typeProviderId, hashKey);
                 resultCallback.onResult(null, 0);
                 e.printStackTrace();
             }

@@ -6,17 +6,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 
-import com.facebook.common.b.f;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.e.o;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.d;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -48,7 +53,7 @@ public class ImageLoader {
      * @param subscriber the callback
      */
     private static void loadResource(Context context, int resId, int width, int height, DataSubscriber subscriber) {
-        ImagePipeline imagePipeline = Fresco.c();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithResourceId(resId);
 
         // Resizing applies only when both sizes are positive. Zero or negative sizes request the
@@ -59,14 +64,14 @@ public class ImageLoader {
             // Multiplying before dividing keeps the integer result close. A width of 1080 gives
             // 3240 / 4 = 810, and 1081 gives 3243 / 4 = 810 as well.
             int h = 3 * height / 4;
-            d resizeOptions = new d(w, h);
-            builder.a(resizeOptions);
+            ResizeOptions resizeOptions = new ResizeOptions(w, h);
+            builder.setResizeOptions(resizeOptions);
         }
 
-        ImageRequest imageRequest = builder.n();
-        DataSource<CloseableReference<com.facebook.imagepipeline.g.a_2>> dataSource =
-                imagePipeline.a(imageRequest, context);
-        dataSource.subscribe(subscriber, f.b());
+        ImageRequest imageRequest = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource =
+                imagePipeline.fetchDecodedImage(imageRequest, context);
+        dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -82,28 +87,28 @@ public class ImageLoader {
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         int height = width * 9 / 16;
 
-        final BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.a_2>> subscriber = new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.a_2>>() {
+        final BaseDataSubscriber<CloseableReference<CloseableBitmap>> subscriber = new BaseDataSubscriber<CloseableReference<CloseableBitmap>>() {
             @Override
-            public void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.a_2>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
                 // "onFailure"
                 callback.onStock(null);
             }
 
             @Override
-            public void e(DataSource<CloseableReference<com.facebook.imagepipeline.g.a_2>> dataSource) {
-                // Nothing is reported when dataSource.b() is false.
-                if (!dataSource.b()) {
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
+                // Nothing is reported when dataSource.isFinished() is false.
+                if (!dataSource.isFinished()) {
                     return;
                 }
 
-                CloseableReference<com.facebook.imagepipeline.g.a_2> resultRef = dataSource.d();
+                CloseableReference<CloseableBitmap> resultRef = dataSource.getResult();
                 // A null result reference, or a null or recycled bitmap, reaches neither callback
                 // method, so in those cases the caller gets no call at all.
                 if (resultRef != null) {
-                    CloseableReference<com.facebook.imagepipeline.g.a_2> references = resultRef.b();
+                    CloseableReference<CloseableBitmap> references = resultRef.cloneOrNull();
                     try {
-                        com.facebook.imagepipeline.g.a_2 imageResult = references.a();
-                        Bitmap result = imageResult.a();
+                        CloseableBitmap imageResult = references.get();
+                        Bitmap result = imageResult.getUnderlyingBitmap();
 
                         if (result != null && !result.isRecycled()) {
                             callback.onStockImage(null, result);
@@ -134,21 +139,21 @@ public class ImageLoader {
      * @param subscriber the callback
      */
     private static void loadUri(Context context, Uri uri, int width, int height, DataSubscriber subscriber) {
-        ImagePipeline imagePipeline = Fresco.c();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
 
         if (width > 0 && height > 0) {
             // Scale the target size down to 3/4
             int w = 3 * width / 4;
             int h = 3 * height / 4;
-            d resizeOptions = new d(w, h);
-            builder.a(resizeOptions);
+            ResizeOptions resizeOptions = new ResizeOptions(w, h);
+            builder.setResizeOptions(resizeOptions);
         }
 
-        ImageRequest imageRequest = builder.n();
-        DataSource<CloseableReference<com.facebook.imagepipeline.g.a_2>> dataSource =
-                imagePipeline.a(imageRequest, context);
-        dataSource.subscribe(subscriber, f.b());
+        ImageRequest imageRequest = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource =
+                imagePipeline.fetchDecodedImage(imageRequest, context);
+        dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -165,25 +170,25 @@ public class ImageLoader {
         // Same result handling as in loadWideResource. Failure reports onStock(null), a usable
         // bitmap goes to onStockImage(null, bitmap), and a null or recycled bitmap reports
         // nothing.
-        final BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.a_2>> subscriber = new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.a_2>>() {
+        final BaseDataSubscriber<CloseableReference<CloseableBitmap>> subscriber = new BaseDataSubscriber<CloseableReference<CloseableBitmap>>() {
             @Override
-            public void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.a_2>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
                 // "onFailure"
                 callback.onStock(null);
             }
 
             @Override
-            public void e(DataSource<CloseableReference<com.facebook.imagepipeline.g.a_2>> dataSource) {
-                if (!dataSource.b()) {
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
+                if (!dataSource.isFinished()) {
                     return;
                 }
 
-                CloseableReference<com.facebook.imagepipeline.g.a_2> resultRef = dataSource.d();
+                CloseableReference<CloseableBitmap> resultRef = dataSource.getResult();
                 if (resultRef != null) {
-                    CloseableReference<com.facebook.imagepipeline.g.a_2> references = resultRef.b();
+                    CloseableReference<CloseableBitmap> references = resultRef.cloneOrNull();
                     try {
-                        com.facebook.imagepipeline.g.a_2 imageResult = references.a();
-                        Bitmap result = imageResult.a();
+                        CloseableBitmap imageResult = references.get();
+                        Bitmap result = imageResult.getUnderlyingBitmap();
 
                         if (result != null && !result.isRecycled()) {
                             callback.onStockImage(null, result);
@@ -213,13 +218,13 @@ public class ImageLoader {
      */
     public static void loadStockBitmap(final Context context, PlaceInfo info, DataPoint dataPoint, DataPoint dayPoint, final StockImageCallback callback) {
 
-        // Uses getPrice as the image url for the main stock map, while loadAltStockBitmap uses
-        // getPercent. A null stock skips loading and reports onStock(null).
+        // Uses getStockThumb as the image url for the main stock map, while loadAltStockBitmap uses
+        // getStockSmall. A null stock skips loading and reports onStock(null).
         StockLoader.getInstance().load(info, dataPoint, dayPoint, new StockCallback() {
             @Override
             public void onStock(Stock stock) {
                 if (stock != null) {
-                    loadWideUrl(context, stock.getPrice(), callback);
+                    loadWideUrl(context, stock.getStockThumb(), callback);
                 } else {
                     callback.onStock(null);
                 }
@@ -256,7 +261,7 @@ public class ImageLoader {
 
                 if (stock != null) {
                     // This call always passes shouldMinimize as false, so the sharp image comes
-                    // from getChange and is sized to the full view.
+                    // from getStock and is sized to the full view.
                     applyStockImage(context, view, radiusPx, stock, false, priceCallback, twitterCusotmizer);
                 } else {
                     twitterCusotmizer.onStock(null);
@@ -294,62 +299,58 @@ public class ImageLoader {
         int w = view.getWidth();
         int h = view.getHeight();
         if (w != 0 && h != 0) {
-            d resizeOptions = new d(w, h);
-            requestBuilder.a(resizeOptions);
+            ResizeOptions resizeOptions = new ResizeOptions(w, h);
+            requestBuilder.setResizeOptions(resizeOptions);
         }
 
-        ImageRequest request = requestBuilder.n();
+        ImageRequest request = requestBuilder.build();
 
         // Passing the view's current controller lets Fresco reuse it instead of building a fresh
         // one on every call.
-        AbstractDraweeController controller = Fresco.a()
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(view.getController())
-                .b(request)
-                .a(new com.facebook.drawee.c.d<com.facebook.imagepipeline.g.e>() {
+                .setImageRequest(request)
+                .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String id, com.facebook.imagepipeline.g.e result, Animatable animatable) {
+                    public void onFinalImageSet(String id, ImageInfo result, Animatable animatable) {
                         // This outcome carries neither stock nor bitmap. The image is already in
                         // the view, so only completion is signalled.
                         twitterCusotmizer.onStockImage(null, null);
                     }
 
                     @Override
-                    public void b(String id, com.facebook.imagepipeline.g.e result) {
-                    }
-
-                    public void a(String id, com.facebook.imagepipeline.g.e result) {
-
+                    public void onIntermediateImageSet(String id, ImageInfo result) {
                     }
 
                     @Override
-                    public void a(String id) {
+                    public void onRelease(String id) {
                         // DO NOTHING
                     }
 
                     @Override
-                    public void a(String id, Object result) {
+                    public void onSubmit(String id, Object result) {
 
                     }
 
                     @Override
-                    public void a(String id, Throwable throwable) {
+                    public void onIntermediateImageFailed(String id, Throwable throwable) {
                         // DO NOTHING
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
                         // Reported as onStock(null), the same signal used when no stock is found.
                         twitterCusotmizer.onStock(null);
                     }
-                }).k();
+                }).build();
 
 
-        com.facebook.drawee.f.e builder = new com.facebook.drawee.f.e()
-                .a((float) radiusPx);
+        RoundingParams builder = new RoundingParams()
+                .setCornersRadius((float) radiusPx);
 
-        view.getHierarchy().a(builder);
-        view.getHierarchy().a(o.b_2.g_3);
-        view.getHierarchy().a(300);
+        view.getHierarchy().setRoundingParams(builder);
+        view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        view.getHierarchy().setFadeDuration(300);
         view.setController(controller);
     }
 
@@ -378,75 +379,71 @@ public class ImageLoader {
         int w = view.getWidth();
         int h = view.getHeight();
         if (w != 0 && h != 0) {
-            d resizeOptions = new d(w, h);
-            requestBuilder.a(resizeOptions);
+            ResizeOptions resizeOptions = new ResizeOptions(w, h);
+            requestBuilder.setResizeOptions(resizeOptions);
         }
 
-        ImageRequest request = requestBuilder.n();
+        ImageRequest request = requestBuilder.build();
 
-        AbstractDraweeController controller = Fresco.a()
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(view.getController())
-                .b(request)
-                .a(new com.facebook.drawee.c.d<com.facebook.imagepipeline.g.e>() {
+                .setImageRequest(request)
+                .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String id, com.facebook.imagepipeline.g.e result, Animatable animatable) {
+                    public void onFinalImageSet(String id, ImageInfo result, Animatable animatable) {
                         twitterCusotmizer.onStockImage(null, null);
                     }
 
                     @Override
-                    public void b(String id, com.facebook.imagepipeline.g.e result) {
-                    }
-
-                    public void a(String id, com.facebook.imagepipeline.g.e result) {
-
+                    public void onIntermediateImageSet(String id, ImageInfo result) {
                     }
 
                     @Override
-                    public void a(String id) {
+                    public void onRelease(String id) {
                         // DO NOTHING
                     }
 
                     @Override
-                    public void a(String id, Object result) {
+                    public void onSubmit(String id, Object result) {
 
                     }
 
                     @Override
-                    public void a(String id, Throwable throwable) {
+                    public void onIntermediateImageFailed(String id, Throwable throwable) {
                         // DO NOTHING
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
                         twitterCusotmizer.onStock(null);
                     }
-                }).k();
+                }).build();
 
 
-        com.facebook.drawee.f.e builder = new com.facebook.drawee.f.e()
-                .a((float) radiusPx);
+        RoundingParams builder = new RoundingParams()
+                .setCornersRadius((float) radiusPx);
 
-        view.getHierarchy().a(builder);
-        view.getHierarchy().a(o.b_2.g_3);
-        view.getHierarchy().a(300);
+        view.getHierarchy().setRoundingParams(builder);
+        view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        view.getHierarchy().setFadeDuration(300);
         view.setController(controller);
     }
 
     /**
-     * Each stock yields two requests. getPrice gives the low-resolution image, passed through
-     * BlurPostprocessor. The sharp image comes from getPercent when shouldMinimize is set,
-     * otherwise from getChange.
+     * Each stock yields two requests. getStockThumb gives the low-resolution image, passed through
+     * BlurPostprocessor. The sharp image comes from getStockSmall when shouldMinimize is set,
+     * otherwise from getStock.
      */
     private static void applyStockImage(Context context, final SimpleDraweeView view, int radiusPx, final Stock stockObj, boolean shouldMinimize, final ColorCallback priceCallback, final StockImageCallback twitterCustomizer) {
-        String blur = stockObj.getPrice();
-        String sharp = shouldMinimize ? stockObj.getPercent() : stockObj.getChange();
+        String blur = stockObj.getStockThumb();
+        String sharp = shouldMinimize ? stockObj.getStockSmall() : stockObj.getStock();
 
         Uri lowResUri = Uri.parse(blur);
         // The low-resolution request has no resize, so it decodes at the image's own size.
         ImageRequest lowResRequest = ImageRequestBuilder.newBuilderWithSource(lowResUri)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                 .setPostprocessor(new BlurPostprocessor(context, blur, priceCallback))
-                .n();
+                .build();
 
         Uri highResUri = Uri.parse(sharp);
         ImageRequestBuilder requestBuilder = ImageRequestBuilder
@@ -466,61 +463,57 @@ public class ImageLoader {
                 h = 3 * h / 4;
             }
 
-            d resizeOptions = new d(w, h);
-            requestBuilder.a(resizeOptions);
+            ResizeOptions resizeOptions = new ResizeOptions(w, h);
+            requestBuilder.setResizeOptions(resizeOptions);
         }
 
-        ImageRequest highResRequest = requestBuilder.n();
+        ImageRequest highResRequest = requestBuilder.build();
 
-        AbstractDraweeController controller = Fresco.a()
-                .c(lowResRequest)
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setLowResImageRequest(lowResRequest)
                 .setOldController(view.getController())
-                .b(highResRequest)
-                .a(new com.facebook.drawee.c.d<com.facebook.imagepipeline.g.e>() {
+                .setImageRequest(highResRequest)
+                .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String id, com.facebook.imagepipeline.g.e result, Animatable animatable) {
+                    public void onFinalImageSet(String id, ImageInfo result, Animatable animatable) {
                         // Unlike showForecastImage and showImage, both outcomes here carry
                         // stockObj, so the caller learns which stock was shown or failed.
                         twitterCustomizer.onStockImage(stockObj, null);
                     }
 
                     @Override
-                    public void b(String id, com.facebook.imagepipeline.g.e result) {
-                    }
-
-                    public void a(String id, com.facebook.imagepipeline.g.e result) {
-
+                    public void onIntermediateImageSet(String id, ImageInfo result) {
                     }
 
                     @Override
-                    public void a(String id) {
+                    public void onRelease(String id) {
                         // DO NOTHING
                     }
 
                     @Override
-                    public void a(String id, Object result) {
+                    public void onSubmit(String id, Object result) {
 
                     }
 
                     @Override
-                    public void a(String id, Throwable throwable) {
+                    public void onIntermediateImageFailed(String id, Throwable throwable) {
                         // DO NOTHING
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
                         // onStock with a non-null stock means the image itself failed, as opposed
                         // to the null passed when no stock exists.
                         twitterCustomizer.onStock(stockObj);
                     }
-                }).k();
+                }).build();
 
-        com.facebook.drawee.f.e builder = new com.facebook.drawee.f.e()
-                .a((float) radiusPx);
+        RoundingParams builder = new RoundingParams()
+                .setCornersRadius((float) radiusPx);
 
-        view.getHierarchy().a(builder);
-        view.getHierarchy().a(o.b_2.g_3);
-        view.getHierarchy().a(300);
+        view.getHierarchy().setRoundingParams(builder);
+        view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        view.getHierarchy().setFadeDuration(300);
         view.setController(controller);
     }
 
@@ -546,12 +539,12 @@ public class ImageLoader {
      * @param callback  the callback
      */
     public static void loadAltStockBitmap(final Context context, PlaceInfo info, DataPoint dataPoint, DataPoint dayPoint, final StockImageCallback callback) {
-        // Same as loadStockBitmap, but loads the url from getPercent.
+        // Same as loadStockBitmap, but loads the url from getStockSmall.
         StockLoader.getInstance().load(info, dataPoint, dayPoint, new StockCallback() {
             @Override
             public void onStock(Stock stock) {
                 if (stock != null) {
-                    loadWideUrl(context, stock.getPercent(), callback);
+                    loadWideUrl(context, stock.getStockSmall(), callback);
                 } else {
                     callback.onStock(null);
                 }

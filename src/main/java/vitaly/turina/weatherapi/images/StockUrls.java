@@ -23,11 +23,11 @@ public class StockUrls {
      */
     public static int getDayPeriod(Calendar cal) {
         int drawable;
-        if(isEarlyMorning(cal)) drawable = WeatherResources.drawable.default_early_morning;
-        else if(isLateMorning(cal)) drawable = WeatherResources.drawable.default_late_morning;
-        else if(isAfternoon(cal)) drawable = WeatherResources.drawable.default_afternoon;
-        else if(isEarlyEvening(cal)) drawable = WeatherResources.drawable.default_early_evening;
-        else drawable = WeatherResources.drawable.default_late_evening;
+        if(isEarlyMorning(cal)) drawable = WeatherResources.Drawable.default_early_morning;
+        else if(isLateMorning(cal)) drawable = WeatherResources.Drawable.default_late_morning;
+        else if(isAfternoon(cal)) drawable = WeatherResources.Drawable.default_afternoon;
+        else if(isEarlyEvening(cal)) drawable = WeatherResources.Drawable.default_early_evening;
+        else drawable = WeatherResources.Drawable.default_late_evening;
         return drawable;
     }
 

@@ -90,12 +90,12 @@ public class BlurPostprocessor extends BasePostprocessor {
             // An RSRuntimeException from the first call falls back to the call used below API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    outputBitmap = a.a.a.a.a.b_2.a(context, outputBitmap, radius);
+                    outputBitmap = jp.wasabeef.fresco.processors.internal.RSBlur.blur(context, outputBitmap, radius);
                 } catch (RSRuntimeException e) {
-                    outputBitmap = a.a.a.a.a.a_2.a(outputBitmap, radius, true);
+                    outputBitmap = jp.wasabeef.fresco.processors.internal.FastBlur.blur(outputBitmap, radius, true);
                 }
             } else {
-                outputBitmap = a.a.a.a.a.a_2.a(outputBitmap, radius, true);
+                outputBitmap = jp.wasabeef.fresco.processors.internal.FastBlur.blur(outputBitmap, radius, true);
             }
 
             // Scales back up to the destination size. The intermediate bitmap is recycled only

@@ -11,7 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vitaly.turina.weatherapi.WeatherConfig;
-import vitaly.turina.weatherapi.WeatherSource;
 import vitaly.turina.weatherapi.model.Alert;
 import vitaly.turina.weatherapi.model.Currently;
 import vitaly.turina.weatherapi.model.Daily;
@@ -87,8 +86,8 @@ public class ForecastIoProvider extends WeatherProvider {
     }
 
     @Override
-    public WeatherSource getSource() {
-        return WeatherSource.FORECAST_IO;
+    public vitaly.turina.weatherapi.WeatherProvider getSource() {
+        return vitaly.turina.weatherapi.WeatherProvider.FORECAST_IO;
     }
 
     @Override

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 import vitaly.turina.weatherapi.WeatherConfig;
 import vitaly.turina.weatherapi.WeatherIconMapper;
-import vitaly.turina.weatherapi.WeatherSource;
 import vitaly.turina.weatherapi.model.Currently;
 import vitaly.turina.weatherapi.model.Daily;
 import vitaly.turina.weatherapi.model.DataPoint;
@@ -88,8 +87,8 @@ public class WeatherChannelProvider extends WeatherProvider {
     }
 
     @Override
-    public WeatherSource getSource() {
-        return WeatherSource.THE_WEATHER_CHANNEL;
+    public vitaly.turina.weatherapi.WeatherProvider getSource() {
+        return vitaly.turina.weatherapi.WeatherProvider.THE_WEATHER_CHANNEL;
     }
 
     private double toCelsius(double temperature, TemperatureUnit temperatureUnit) {
@@ -334,7 +333,8 @@ public class WeatherChannelProvider extends WeatherProvider {
     }
 
     public String getUnitCode() {
-        // Only TEMP_C requests metric ("m"); any other unit requests imperial ("e").
-        return WeatherConfig.requireInstance().getWeatherProvider() == TemperatureUnit.TEMP_C ? "m":"e";
+        // Only TEMP_F requests imperial ("e"); any other unit, or none, requests metric ("m"), as
+        // the converters above expect.
+        return WeatherConfig.requireInstance().getWeatherProvider() == TemperatureUnit.TEMP_F ? "e":"m";
     }
 }

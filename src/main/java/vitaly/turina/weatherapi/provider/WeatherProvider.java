@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import vitaly.turina.weatherapi.WeatherCallback;
 import vitaly.turina.weatherapi.WeatherConfig;
-import vitaly.turina.weatherapi.WeatherSource;
 import vitaly.turina.weatherapi.cache.WeatherCache;
 import vitaly.turina.weatherapi.model.PlaceInfo;
 import vitaly.turina.weatherapi.model.WeatherInfo;
@@ -36,7 +35,7 @@ public abstract class WeatherProvider {
 
     public abstract WeatherInfo parseWeather(String jsonData);
 
-    public abstract WeatherSource getSource();
+    public abstract vitaly.turina.weatherapi.WeatherProvider getSource();
 
     /**
      * The key combines the source and the place id, so each source keeps its own fetch time per
@@ -237,7 +236,7 @@ public abstract class WeatherProvider {
                 // The network is tried only when online and either nothing fresh was found or a
                 // reload was forced. If offline, the fresh cache or null is delivered.
                 if (NetworkChecker.getInstance(WeatherConfig.requireInstance().getAppContext()).isConnected() && (result == null || forceReload)) {
-                    if (getSource() != WeatherSource.THE_WEATHER_CHANNEL) {
+                    if (getSource() != vitaly.turina.weatherapi.WeatherProvider.THE_WEATHER_CHANNEL) {
                         // Sources other than THE_WEATHER_CHANNEL first consult the shared
                         // WeatherCache and fall back to HTTP only when it returns nothing.
                         WeatherCache.getInstance().loadWeather(getSource(), place, new WeatherCache.ResultCallback() {

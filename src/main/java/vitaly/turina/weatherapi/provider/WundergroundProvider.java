@@ -12,7 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import vitaly.turina.weatherapi.WeatherConfig;
-import vitaly.turina.weatherapi.WeatherSource;
 import vitaly.turina.weatherapi.model.Alert;
 import vitaly.turina.weatherapi.model.Currently;
 import vitaly.turina.weatherapi.model.Daily;
@@ -83,8 +82,8 @@ public class WundergroundProvider extends WeatherProvider {
     }
 
     @Override
-    public WeatherSource getSource() {
-        return WeatherSource.WEATHER_UNDERGROUND;
+    public vitaly.turina.weatherapi.WeatherProvider getSource() {
+        return vitaly.turina.weatherapi.WeatherProvider.WEATHER_UNDERGROUND;
     }
 
     public Currently parseCurrently(Object obj) {
@@ -250,10 +249,10 @@ public class WundergroundProvider extends WeatherProvider {
     }
 
     /**
-     * Produces one entry per simpleforecast day. Day i reads its night text from txt_forecast
-     * entry i+1, so txt_forecast must hold at least one more entry than simpleforecast or the
-     * whole result is null. setIcon and setPrecipType hold the plain and metric day text;
-     * setTimezone and setUnits hold the night text.
+     * Produces one entry per simpleforecast day. Day i reads its day text from txt_forecast entry
+     * 2i and its night text from entry 2i+1, so txt_forecast must hold two entries per
+     * simpleforecast day or the whole result is null. setIcon and setPrecipType hold the plain and
+     * metric day text; setTimezone and setUnits hold the night text.
      */
     public Daily parseDaily(Object obj) {
         Daily daily;
@@ -270,8 +269,8 @@ public class WundergroundProvider extends WeatherProvider {
 
             ArrayList<DataPoint> dataPoints = new ArrayList<DataPoint>();
             for (int i = 0; i < simpleForecastDays.length(); i++) {
-                JSONObject dayTxtForecastDay = txtForecastDays.getJSONObject(i);
-                JSONObject nightTxtForecastDays = txtForecastDays.getJSONObject(i + 1);
+                JSONObject dayTxtForecastDay = txtForecastDays.getJSONObject(2 * i);
+                JSONObject nightTxtForecastDays = txtForecastDays.getJSONObject(2 * i + 1);
                 JSONObject dailySimpleForecastDay = simpleForecastDays.getJSONObject(i);
                 String descriptionMetric = dayTxtForecastDay.getString("fcttext_metric");
                 String description = dayTxtForecastDay.getString("fcttext");
@@ -347,9 +346,9 @@ public class WundergroundProvider extends WeatherProvider {
         try {
             alert = new Alert();
             alert.setTitle(o.getString("description"));
-            alert.setTime(o.getLong("date_epoch"));
+            alert.setTime(o.getLong("date_epoch") * 1000);
             alert.setDescription(o.getString("message"));
-            alert.setExpires(o.getLong("expires_epoch"));
+            alert.setExpires(o.getLong("expires_epoch") * 1000);
         } catch (Exception e) {
             alert = null;
         }

@@ -2,6 +2,10 @@ package vitaly.turina.weatherapi.util;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -23,7 +27,18 @@ public class HttpClient {
 
     private HttpClient() {
         try {
-            client = new OkHttpClient();
+            client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    HttpUrl server = HttpUrl.parse(System.getProperty("weather.server", ""));
+                    if (server != null) {
+                        request = request.newBuilder().url(request.url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+                    }
+                    return chain.proceed(request);
+                }
+            }).build();
         } catch (Exception e) {
             e.printStackTrace();
             client = new OkHttpClient();

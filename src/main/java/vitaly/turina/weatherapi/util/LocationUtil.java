@@ -186,7 +186,7 @@ public class LocationUtil {
      */
     public static Location getLastKnownLocation(final Context context) {
         Location l = null;
-        if ((android.support.v4.app.a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+        if ((android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             LocationManager mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             l = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER); // best provider
             if (l == null) {

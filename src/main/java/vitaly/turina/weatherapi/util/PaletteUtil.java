@@ -11,7 +11,7 @@ public class PaletteUtil {
         int defaultColor = -1;
         if (bitmap != null) {
             try {
-                android.support.v7.c.b_2 p = android.support.v7.c.b_2.a(bitmap).a();
+                android.support.v7.graphics.Palette p = android.support.v7.graphics.Palette.from(bitmap).generate();
                 if (p != null) {
                     return getColorFromPalette(p);
                 }
@@ -22,18 +22,18 @@ public class PaletteUtil {
         return defaultColor;
     }
 
-    public static int getColorFromPalette(android.support.v7.c.b_2 p) {
+    public static int getColorFromPalette(android.support.v7.graphics.Palette p) {
         // The second call is tried only when the first returns null. Stays -1 if both are null or
         // an exception occurs.
         int color = -1;
         try {
-            android.support.v7.c.b_2.d vibrantSwatch = p.a();
+            android.support.v7.graphics.Palette.Swatch vibrantSwatch = p.getVibrantSwatch();
             if (vibrantSwatch != null) {
-                color = vibrantSwatch.a();
+                color = vibrantSwatch.getRgb();
             } else {
-                android.support.v7.c.b_2.d secondSwatch = p.b();
+                android.support.v7.graphics.Palette.Swatch secondSwatch = p.getMutedSwatch();
                 if (secondSwatch != null) {
-                    color = secondSwatch.a();
+                    color = secondSwatch.getRgb();
                 }
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.view.View;
  * Draws a divider under every child currently attached to the parent, spanning its width inside
  * the left and right padding.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private static final int[] ATTRS = new int[]{
 		android.R.attr.listDivider
@@ -19,11 +19,11 @@ public class DividerItemDecoration extends RecyclerView.g {
 	private Drawable divider;
 
 	public DividerItemDecoration(Context context, int resId) {
-		divider = android.support.v4.content.a.a(context, resId);
+		divider = android.support.v4.content.ContextCompat.getDrawable(context, resId);
 	}
 
 	@Override
-	public void b(Canvas c, RecyclerView parent, RecyclerView.s state) {
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		int left = parent.getPaddingLeft();
 		int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -31,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.g {
 		for (int i = 0; i < childCount; i++) {
 			View child = parent.getChildAt(i);
 
-			RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
 			// The divider starts below the child's bottom margin and is as tall as the drawable's
 			// intrinsic height. It draws over whatever lies in that strip.

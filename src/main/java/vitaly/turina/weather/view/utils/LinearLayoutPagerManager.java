@@ -23,15 +23,15 @@ public class LinearLayoutPagerManager extends WrapLinearLayoutManager {
      * parent size and the number of items per page
      */
     private int disableReflection() {
-        int parentAxis = (f() == LinearLayoutManager.HORIZONTAL) ? x() : y();
+        int parentAxis = (getOrientation() == LinearLayoutManager.HORIZONTAL) ? getWidth() : getHeight();
         return Math.round((float) parentAxis / itemsPerPage);
     }
 
-    private RecyclerView.i markInsetsDirty(RecyclerView.i layoutParams) {
+    private RecyclerView.LayoutParams markInsetsDirty(RecyclerView.LayoutParams layoutParams) {
         int dimension = disableReflection();
         // Only the axis compared against HORIZONTAL is overwritten. The other dimension keeps the
         // value from super.
-        if (f() == LinearLayoutManager.HORIZONTAL) {
+        if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
             layoutParams.width = dimension;
         } else {
             layoutParams.height = dimension;
@@ -40,17 +40,17 @@ public class LinearLayoutPagerManager extends WrapLinearLayoutManager {
     }
 
     @Override
-    public RecyclerView.i a() {
-        return markInsetsDirty(super.a());
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return markInsetsDirty(super.generateDefaultLayoutParams());
     }
 
     @Override
-    public RecyclerView.i a(ViewGroup.LayoutParams lp) {
-        return markInsetsDirty(super.a(lp));
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        return markInsetsDirty(super.generateLayoutParams(lp));
     }
 
     @Override
-    public boolean a(RecyclerView.i lp) {
-        return super.a(lp) && lp.width == disableReflection();
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
+        return super.checkLayoutParams(lp) && lp.width == disableReflection();
     }
 }

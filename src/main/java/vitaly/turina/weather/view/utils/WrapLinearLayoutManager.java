@@ -2,7 +2,7 @@ package vitaly.turina.weather.view.utils;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,13 +54,13 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 		this.recyclerView = recyclerView;
 		// Kept only when a RecyclerView is passed in. The measure pass later switches the
 		// over-scroll mode of that view.
-		overScrollMode = ah.a(recyclerView);
+		overScrollMode = ViewCompat.getOverScrollMode(recyclerView);
 	}
 
 	public WrapLinearLayoutManager(RecyclerView recyclerView, int orientation, boolean reverseLayout) {
 		super(recyclerView.getContext(), orientation, reverseLayout);
 		this.recyclerView = recyclerView;
-		overScrollMode = ah.a(recyclerView);
+		overScrollMode = ViewCompat.getOverScrollMode(recyclerView);
 	}
 
 	private static boolean reflectionEnabled = true;
@@ -74,13 +74,13 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 		reflectionEnabled = false;
 	}
 
-	private static void markInsetsDirty(RecyclerView.i layoutParams) {
+	private static void markInsetsDirty(RecyclerView.LayoutParams layoutParams) {
 		if (!reflectionEnabled) {
 			return;
 		}
 		try {
 			if (reflectedField == null) {
-				reflectedField = RecyclerView.i.class.getDeclaredField("e");
+				reflectedField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
 				reflectedField.setAccessible(true);
 			}
 			reflectedField.set(layoutParams, true);
@@ -109,44 +109,44 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 		}
 	}
 
-	private void measureChild(RecyclerView.o recycler, int childIndex, int availableWidth, int availableHeight, int[] result) {
+	private void measureChild(RecyclerView.Recycler recycler, int childIndex, int availableWidth, int availableHeight, int[] result) {
 		final View child;
 		try {
-			child = recycler.c(childIndex);
+			child = recycler.getViewForPosition(childIndex);
 		} catch (IndexOutOfBoundsException e) {
 			// If the index is past what the recycler can supply, result keeps its previous values,
 			// so the caller adds the last known size again.
 			return;
 		}
-		final RecyclerView.i lp = (RecyclerView.i) child.getLayoutParams();
+		final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-		final int hPadding = z() + B();
-		final int vPadding = A() + C();
+		final int hPadding = getPaddingLeft() + getPaddingRight();
+		final int vPadding = getPaddingTop() + getPaddingBottom();
 
 		final int hMargin = lp.leftMargin + lp.rightMargin;
 		final int vMargin = lp.topMargin + lp.bottomMargin;
 
 		// The decorators are also included in the layout pass
 		markInsetsDirty(lp);
-		b(child, tempRect);
-		int decoratorWidth = o(child) + n(child);
-		int decoratorHeight = l(child) + m(child);
+		calculateItemDecorationsForChild(child, tempRect);
+		int decoratorWidth = getRightDecorationWidth(child) + getLeftDecorationWidth(child);
+		int decoratorHeight = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
 
 		child.measure(
-			a(availableWidth, hPadding + hMargin + decoratorWidth, lp.width, d()),
-			a(availableHeight, vPadding + vMargin + decoratorHeight, lp.height, e()));
+			getChildMeasureSpec(availableWidth, hPadding + hMargin + decoratorWidth, lp.width, canScrollHorizontally()),
+			getChildMeasureSpec(availableHeight, vPadding + vMargin + decoratorHeight, lp.height, canScrollVertically()));
 
 		// The stored sizes include the child's margins. Padding of this manager is added later,
 		// once, in the measure pass.
-		result[0] = f(child) + lp.leftMargin + lp.rightMargin;
-		result[1] = g(child) + lp.bottomMargin + lp.topMargin;
+		result[0] = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+		result[1] = getDecoratedMeasuredHeight(child) + lp.bottomMargin + lp.topMargin;
 		markInsetsDirty(lp);
 
-		recycler.a(child);
+		recycler.recycleView(child);
 	}
 
 	@Override
-	public void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
 		final int widthMode = View.MeasureSpec.getMode(widthSpec);
 		final int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -164,7 +164,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 		// Each loop step adds one child's size along the scroll axis. The cross-axis size comes
 		// from the first child only.
 		if (!matchWidth || !matchHeight) {
-			final boolean isVertical = f() == LinearLayoutManager.VERTICAL;
+			final boolean isVertical = getOrientation() == LinearLayoutManager.VERTICAL;
 
 			cacheChildSizes(availableWidth, availableHeight, isVertical);
 
@@ -172,10 +172,10 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 			int maxHeight = 0;
 			int totalSize = 0;
 
-			recycler.a();
+			recycler.clear();
 
-			final int itemCount = state.e();
-			final int layoutChildCount = E();
+			final int itemCount = state.getItemCount();
+			final int layoutChildCount = getItemCount();
 
 			for (int childIndex = 0; childIndex < layoutChildCount; childIndex++) {
 				if (isVertical) {
@@ -216,34 +216,34 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 
 			// Padding is added and the result is clamped to the available size unless the spec is
 			// UNSPECIFIED. Example: padding 20 and total 500 under AT_MOST 500 gives 500.
-			maxWidth = matchWidth ? availableWidth : z() + B() + maxWidth;
+			maxWidth = matchWidth ? availableWidth : getPaddingLeft() + getPaddingRight() + maxWidth;
 			if (wrapWidth) maxWidth = Math.min(maxWidth, availableWidth);
-			maxHeight = matchHeight ? availableHeight : A() + C() + maxHeight;
+			maxHeight = matchHeight ? availableHeight : getPaddingTop() + getPaddingBottom() + maxHeight;
 			if (wrapHeight) maxHeight = Math.min(maxHeight, availableHeight);
 
-			f(maxWidth, maxHeight);
+			setMeasuredDimension(maxWidth, maxHeight);
 
 			// Over-scroll is enabled only when the content reached the available size along the
 			// scroll axis, and is turned off otherwise.
 			if (recyclerView != null && overScrollMode == RecyclerView.OVER_SCROLL_IF_CONTENT_SCROLLS) {
 				final boolean shouldBeScrollable = isVertical && wrapHeight && maxHeight >= availableHeight
 					|| !isVertical && wrapWidth && maxWidth >= availableWidth;
-				ah.c(recyclerView, shouldBeScrollable ? RecyclerView.OVER_SCROLL_ALWAYS : RecyclerView.OVER_SCROLL_NEVER);
+				ViewCompat.setOverScrollMode(recyclerView, shouldBeScrollable ? RecyclerView.OVER_SCROLL_ALWAYS : RecyclerView.OVER_SCROLL_NEVER);
 			}
 
 		} else {
 
-			super.a(recycler, state, widthSpec, heightSpec);
+			super.onMeasure(recycler, state, widthSpec, heightSpec);
 		}
 	}
 
 	@Override
-	public void b(int orientation) {
+	public void setOrientation(int orientation) {
 		// A change of orientation swaps which stored size belongs to which axis, so both are
 		// cleared and reseeded at the next measure.
-		if (childSizes != null && f() != orientation) {
+		if (childSizes != null && getOrientation() != orientation) {
 			childSizes[0] = childSizes[1] = 0;
 		}
-		super.b(orientation);
+		super.setOrientation(orientation);
 	}
 }

@@ -28,23 +28,23 @@ import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weatherapi.util.HttpClient;
 
 public class AdsView extends BaseView {
-    @BindView
+    @BindView(R.id.nativeAppInstallAdView)
     LinearLayout mNativeAppInstallAdView;
-    @BindView
+    @BindView(R.id.btnUpgradeExpress)
     Button mBtnUpdateExpress;
-    @BindView
+    @BindView(R.id.btnUpgrade)
     Button mBtnUpgrade;
-    @BindView
+    @BindView(R.id.btnInstall)
     Button mBtnInstall;
-    @BindView
+    @BindView(R.id.ivAds)
     SimpleDraweeView mIvAds;
-    @BindView
+    @BindView(R.id.tvAdsTitle)
     TextView mTvAdsTitle;
-    @BindView
+    @BindView(R.id.tvAdsSummary)
     TextView mTvAdsSummary;
-    @BindView
+    @BindView(R.id.adNativeExpress)
     View mAdNativeExpress;
-    @BindView
+    @BindView(R.id.adView)
     NativeExpressAdView mNativeExpressAdView;
 
     public AdsView(Context context) {
@@ -86,9 +86,9 @@ public class AdsView extends BaseView {
         mBtnUpgrade.setVisibility(VISIBLE);
         mBtnUpgrade.setText(R.string.remove);
         mBtnUpgrade.setBackgroundResource(R.drawable.button_default_border);
-        mBtnUpgrade.setTextColor(android.support.v4.content.a.c(context, R.color.colorWhite));
+        mBtnUpgrade.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorWhite));
         mBtnInstall.setBackgroundResource(R.drawable.button_default_color_border);
-        mBtnInstall.setTextColor(android.support.v4.content.a.c(context, R.color.colorBlack));
+        mBtnInstall.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorBlack));
         mBtnInstall.setText(resources.getString(R.string.install));
         mBtnInstall.setOnClickListener(new OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class AdsView extends BaseView {
         mBtnUpgrade.setVisibility(VISIBLE);
         mBtnUpgrade.setText(R.string.upgrade);
         mBtnUpgrade.setBackgroundResource(R.drawable.button_default_color_border);
-        mBtnUpgrade.setTextColor(android.support.v4.content.a.c(context, R.color.colorBlack));
+        mBtnUpgrade.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorBlack));
     }
 
     public boolean isPackageInstalled(String packageName) {

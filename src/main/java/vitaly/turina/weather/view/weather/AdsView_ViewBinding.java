@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -23,16 +23,16 @@ public class AdsView_ViewBinding<T extends AdsView> extends BaseView_ViewBinding
     public AdsView_ViewBinding(T target, View source) {
         super(target, source);
 
-        target.mAdNativeExpress = b.a(source, R.id.adNativeExpress, "field 'mAdNativeExpress'");
+        target.mAdNativeExpress = Utils.findRequiredView(source, R.id.adNativeExpress, "field 'mAdNativeExpress'");
         // The field mBtnUpdateExpress is bound to the id btnUpgradeExpress, so the names differ on
         // purpose and must not be aligned by renaming only one side.
-        target.mBtnUpdateExpress = b.b(source, R.id.btnUpgradeExpress, "field 'mBtnUpdateExpress'", Button.class);
-        target.mNativeAppInstallAdView = b.b(source, R.id.nativeAppInstallAdView, "field 'mNativeAppInstallAdView'", LinearLayout.class);
-        target.mIvAds = b.b(source, R.id.ivAds, "field 'mIvAds'", SimpleDraweeView.class);
-        target.mTvAdsTitle = b.b(source, R.id.tvAdsTitle, "field 'mTvAdsTitle'", TextView.class);
-        target.mTvAdsSummary = b.b(source, R.id.tvAdsSummary, "field 'mTvAdsSummary'", TextView.class);
-        target.mBtnInstall = b.b(source, R.id.btnInstall, "field 'mBtnInstall'", Button.class);
-        target.mBtnUpgrade = b.b(source, R.id.btnUpgrade, "field 'mBtnUpgrade'", Button.class);
-        target.mNativeExpressAdView = b.b(source, R.id.adView, "field 'mNativeExpressAdView'", NativeExpressAdView.class);
+        target.mBtnUpdateExpress = Utils.findRequiredViewAsType(source, R.id.btnUpgradeExpress, "field 'mBtnUpdateExpress'", Button.class);
+        target.mNativeAppInstallAdView = Utils.findRequiredViewAsType(source, R.id.nativeAppInstallAdView, "field 'mNativeAppInstallAdView'", LinearLayout.class);
+        target.mIvAds = Utils.findRequiredViewAsType(source, R.id.ivAds, "field 'mIvAds'", SimpleDraweeView.class);
+        target.mTvAdsTitle = Utils.findRequiredViewAsType(source, R.id.tvAdsTitle, "field 'mTvAdsTitle'", TextView.class);
+        target.mTvAdsSummary = Utils.findRequiredViewAsType(source, R.id.tvAdsSummary, "field 'mTvAdsSummary'", TextView.class);
+        target.mBtnInstall = Utils.findRequiredViewAsType(source, R.id.btnInstall, "field 'mBtnInstall'", Button.class);
+        target.mBtnUpgrade = Utils.findRequiredViewAsType(source, R.id.btnUpgrade, "field 'mBtnUpgrade'", Button.class);
+        target.mNativeExpressAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mNativeExpressAdView'", NativeExpressAdView.class);
     }
 }

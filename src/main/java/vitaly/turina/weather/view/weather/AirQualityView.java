@@ -18,19 +18,19 @@ import vitaly.turina.weatherapi.airquality.model.AirQuality;
 import vitaly.turina.weatherapi.util.UnitConverter;
 
 public class AirQualityView extends BaseView {
-	@BindView
+	@BindView(R.id.tvTitle)
 	TextView mTvTitle;
-	@BindView
+	@BindView(R.id.tvSummary)
 	TextView mTvSummary;
-	@BindView
+	@BindView(R.id.tvAirQuality)
 	TextView mTvAirQuality;
-	@BindView
+	@BindView(R.id.noDataView)
 	View mNoDataView;
-	@BindView
+	@BindView(R.id.viewProgress)
 	View mViewProgress;
-	@BindView
+	@BindView(R.id.progress)
 	View mProgress;
-	@BindView
+	@BindView(R.id.tvPowerBy)
 	TextView mTvPowerBy;
 
 	public AirQualityView(Context context) {
@@ -138,7 +138,7 @@ public class AirQualityView extends BaseView {
 		mTvPowerBy.setText(Html.fromHtml(powerBy));
 		mTvAirQuality.setText(UnitConverter.roundToString(airQuality.getAqi()));
 		final double aqi = airQuality.getAqi();
-		final int color = android.support.v4.content.a.c(context, colorForAqi(aqi));
+		final int color = android.support.v4.content.ContextCompat.getColor(context, colorForAqi(aqi));
 		mTvTitle.setText(stringForAqi(aqi));
 		mTvAirQuality.setTextColor(color);
 		mTvSummary.setText(summaryForAqi(aqi));

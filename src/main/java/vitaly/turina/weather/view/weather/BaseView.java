@@ -23,9 +23,9 @@ public abstract class BaseView extends LinearLayout {
     protected Context context;
     protected Resources resources;
 
-    @BindView
+    @BindView(R.id.noDataView)
     FrameLayout mNoDataView;
-    @BindView
+    @BindView(R.id.tvGroupTitle)
     TextView mTvGroupTitle;
 
     public BaseView(Context context) {
@@ -55,12 +55,12 @@ public abstract class BaseView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The header goes in at index 0, before ButterKnife.a(this) runs, so the title view is
+        // The header goes in at index 0, before ButterKnife.bind(this) runs, so the title view is
         // already a child when that call runs.
         if (!TextUtils.isEmpty(getGroupTitle())) {
             addView(LayoutInflater.from(getContext()).inflate(R.layout.weather_group_title, this, false), 0);
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Checked for null because the header is only added for a non-empty title.
         if (mTvGroupTitle != null) {
             mTvGroupTitle.setText(getGroupTitle());

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import vitaly.turina.weather.R;
 
@@ -18,9 +18,20 @@ public class BaseView_ViewBinding<T extends BaseView> implements Unbinder {
     public BaseView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvGroupTitle = b.a(source, R.id.tvGroupTitle, "field 'mTvGroupTitle'", TextView.class);
+        target.mTvGroupTitle = Utils.findOptionalViewAsType(source, R.id.tvGroupTitle, "field 'mTvGroupTitle'", TextView.class);
         // Bound into the BaseView field. A subclass with its own mNoDataView gets a separate
         // binding for it.
-        target.mNoDataView = b.a(source, R.id.noDataView, "field 'mNoDataView'", FrameLayout.class);
+        target.mNoDataView = Utils.findOptionalViewAsType(source, R.id.noDataView, "field 'mNoDataView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTvGroupTitle = null;
+        target.mNoDataView = null;
+
+        this.target = null;
     }
 }

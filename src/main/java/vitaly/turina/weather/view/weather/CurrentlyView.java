@@ -53,38 +53,38 @@ public class CurrentlyView extends BaseView {
   private boolean ignoreBindStock;
   private PlaceInfo placeInfo;
   private Stock stock;
-  @BindView
+  @BindView(R.id.ivCamera)
   ImageView mIvCamera;
-  @BindView
+  @BindView(R.id.viewInfo)
   LinearLayout mViewInfo;
-  @BindView
+  @BindView(R.id.ivStock)
   AspectRatioDraweeView mIvStock;
-  @BindView
+  @BindView(R.id.frameStock)
   FrameLayout mFrameStock;
-  @BindView
+  @BindView(R.id.tvCurrentTemp)
   TextView mTvCurrentTemp;
-  @BindView
+  @BindView(R.id.tvCurrentTempMax)
   TextView mTvCurrentTempMax;
-  @BindView
+  @BindView(R.id.tvCurrentTempMin)
   TextView mTvCurrentTempMin;
-  @BindView
+  @BindView(R.id.tvCurrentSlash)
   TextView mTvCurrentSlash;
-  @BindView
+  @BindView(R.id.tvDate)
   TextView mTvDate;
-  @BindView
+  @BindView(R.id.tvShortInfo)
   TextView mTvShortInfo;
-  @BindView
+  @BindView(R.id.tvFullInfo)
   FontAutoResizeTextView 
   mTvFullInfo;
-  @BindView
+  @BindView(R.id.tvPlace)
   TextView mTvPlace;
-  @BindView
+  @BindView(R.id.stockLoading)
   AVLoadingIndicatorView mStockLoading;
-  @BindView
+  @BindView(R.id.tvAuthor)
   TextView mTvAuthor;
-  @BindView
+  @BindView(R.id.frameAlert)
   View mFrameAlert;
-  @BindView
+  @BindView(R.id.listAlert)
   ListView mListAlert;
 
   public CurrentlyView(final Context context) {
@@ -158,7 +158,7 @@ public class CurrentlyView extends BaseView {
    */
   private void layoutStock(int width, int height, boolean simpleTemp, boolean current) {
     mTvFullInfo.setMaxLines(getMaxLines(simpleTemp, current));
-    int imageHeight = height - DisplaySettings.getInstance().getReservedHeight();
+    int imageHeight = height - DisplaySettings.getInstance().getInfoHeight();
     int padding = resources.getDimensionPixelSize(R.dimen.default_padding);
     int imageWidth = width - (padding * 2);
 
@@ -240,9 +240,9 @@ public class CurrentlyView extends BaseView {
                   // Kept for prefetchStock().
                   CurrentlyView.this.stock = stock;
                   hideLoading();
-                  // The credit line appears only when the stock has a non-empty code.
-                  if (!TextUtils.isEmpty(stock.getCode())) {
-                    setAuthor(stock.getCode());
+                  // The credit line appears only when the stock has a non-empty author name.
+                  if (!TextUtils.isEmpty(stock.getAuthorName())) {
+                    setAuthor(stock.getAuthorName());
                     mTvAuthor.setVisibility(View.VISIBLE);
                   } else {
                     mTvAuthor.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class CurrentlyView extends BaseView {
                   mTvAuthor.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stock.getName()));
+                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stock.getAuthorUrl()));
                       context.startActivity(intent);
                     }
                   });
@@ -260,7 +260,7 @@ public class CurrentlyView extends BaseView {
                 @Override
                 public void onStock(Stock stock) {
                   hideLoading();
-                  String name = stock != null && !TextUtils.isEmpty(stock.getChange()) ? stock.getChange() : "";
+                  String name = stock != null && !TextUtils.isEmpty(stock.getStock()) ? stock.getStock() : "";
                   Logger.log("onFailed", "loadStockLarge:" + name);
 
                   // fall back to the forecast image
@@ -386,11 +386,18 @@ public class CurrentlyView extends BaseView {
   }
 
   /**
+   * Lets go of the shown image.
+   */
+  public void release() {
+    mIvStock.setController(null);
+  }
+
+  /**
    * Does nothing until a stock image has loaded and stored a stock.
    */
   public void prefetchStock() {
     if (stock != null) {
-      com.facebook.drawee.a.a.c_2.c().a(Uri.parse(stock.getChange()));
+      com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(stock.getStock()));
     }
   }
 

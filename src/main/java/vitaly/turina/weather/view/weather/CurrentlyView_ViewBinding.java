@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -24,26 +24,26 @@ public class CurrentlyView_ViewBinding<T extends CurrentlyView> extends BaseView
 
     // Each field is looked up by its layout id. The quoted text names the target field and must
     // match its declaration.
-    target.mViewInfo = b_2.a(source, R.id.viewInfo, "field 'mViewInfo'", LinearLayout.class);
+    target.mViewInfo = Utils.findOptionalViewAsType(source, R.id.viewInfo, "field 'mViewInfo'", LinearLayout.class);
     target.mIvStock =
-        b_2.b(source, R.id.ivStock, "field 'mIvStock'", AspectRatioDraweeView.class);
-    target.mFrameStock = b_2.b(source, R.id.frameStock, "field 'mFrameStock'", FrameLayout.class);
-    target.mTvCurrentTemp = b_2.b(source, R.id.tvCurrentTemp, "field 'mTvCurrentTemp'", TextView.class);
-    target.mTvCurrentTempMax = b_2.b(source, R.id.tvCurrentTempMax, "field 'mTvCurrentTempMax'", TextView.class);
-    target.mTvCurrentTempMin = b_2.b(source, R.id.tvCurrentTempMin, "field 'mTvCurrentTempMin'", TextView.class);
-    target.mTvCurrentSlash = b_2.b(source, R.id.tvCurrentSlash, "field 'mTvCurrentSlash'", TextView.class);
-    target.mTvDate = b_2.b(source, R.id.tvDate, "field 'mTvDate'", TextView.class);
-    target.mTvShortInfo = b_2.b(source, R.id.tvShortInfo, "field 'mTvShortInfo'",
+        Utils.findRequiredViewAsType(source, R.id.ivStock, "field 'mIvStock'", AspectRatioDraweeView.class);
+    target.mFrameStock = Utils.findRequiredViewAsType(source, R.id.frameStock, "field 'mFrameStock'", FrameLayout.class);
+    target.mTvCurrentTemp = Utils.findRequiredViewAsType(source, R.id.tvCurrentTemp, "field 'mTvCurrentTemp'", TextView.class);
+    target.mTvCurrentTempMax = Utils.findRequiredViewAsType(source, R.id.tvCurrentTempMax, "field 'mTvCurrentTempMax'", TextView.class);
+    target.mTvCurrentTempMin = Utils.findRequiredViewAsType(source, R.id.tvCurrentTempMin, "field 'mTvCurrentTempMin'", TextView.class);
+    target.mTvCurrentSlash = Utils.findRequiredViewAsType(source, R.id.tvCurrentSlash, "field 'mTvCurrentSlash'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'mTvDate'", TextView.class);
+    target.mTvShortInfo = Utils.findRequiredViewAsType(source, R.id.tvShortInfo, "field 'mTvShortInfo'",
             TextView.class);
-    target.mTvFullInfo = b_2.b(source, R.id.tvFullInfo, "field 'mTvFullInfo'",
+    target.mTvFullInfo = Utils.findRequiredViewAsType(source, R.id.tvFullInfo, "field 'mTvFullInfo'",
             FontAutoResizeTextView.class);
-    target.mTvPlace = b_2.b(source, R.id.tvPlace, "field 'mTvPlace'", TextView.class);
-    target.mStockLoading = b_2.b(source, R.id.stockLoading, "field 'mStockLoading'",
+    target.mTvPlace = Utils.findRequiredViewAsType(source, R.id.tvPlace, "field 'mTvPlace'", TextView.class);
+    target.mStockLoading = Utils.findRequiredViewAsType(source, R.id.stockLoading, "field 'mStockLoading'",
             AVLoadingIndicatorView.class);
-    target.mTvAuthor = b_2.b(source, R.id.tvAuthor, "field 'mTvAuthor'", TextView.class);
+    target.mTvAuthor = Utils.findRequiredViewAsType(source, R.id.tvAuthor, "field 'mTvAuthor'", TextView.class);
     // mFrameAlert is declared as a plain View, so no class is passed for it.
-    target.mFrameAlert = b_2.a(source, R.id.frameAlert, "field 'mFrameAlert'");
-    target.mListAlert = b_2.b(source, R.id.listAlert, "field 'mListAlert'", ListView.class);
-    target.mIvCamera = b_2.b(source, R.id.ivCamera, "field 'mIvCamera'", ImageView.class);
+    target.mFrameAlert = Utils.findRequiredView(source, R.id.frameAlert, "field 'mFrameAlert'");
+    target.mListAlert = Utils.findRequiredViewAsType(source, R.id.listAlert, "field 'mListAlert'", ListView.class);
+    target.mIvCamera = Utils.findRequiredViewAsType(source, R.id.ivCamera, "field 'mIvCamera'", ImageView.class);
   }
 }

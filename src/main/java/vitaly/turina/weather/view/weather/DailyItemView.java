@@ -22,19 +22,19 @@ import vitaly.turina.weatherapi.view.WeatherIconView;
  */
 public class DailyItemView extends LinearLayout {
 
-  @BindView
+  @BindView(R.id.viewTemp)
   LinearLayout mViewTemp;
-  @BindView
+  @BindView(R.id.viewProgress)
   View mViewProgress;
-  @BindView
+  @BindView(R.id.tvDate)
   TextView mTvDate;
-  @BindView
+  @BindView(R.id.tvTempMax)
   TextView mTvTempMax;
-  @BindView
+  @BindView(R.id.tvTempMin)
   TextView mTvTempMin;
-  @BindView
+  @BindView(R.id.ivWeatherIcon)
   WeatherIconView mIvIcon;
-  @BindView
+  @BindView(R.id.tvPop)
   TextView mTvPop;
 
   private int high;

@@ -21,19 +21,19 @@ import vitaly.turina.weatherapi.util.DateFormatter;
  */
 public class DailyView extends BaseView {
 
-  @BindView
+  @BindView(R.id.day1)
   DailyItemView mDay1;
-  @BindView
+  @BindView(R.id.day2)
   DailyItemView mDay2;
-  @BindView
+  @BindView(R.id.day3)
   DailyItemView mDay3;
-  @BindView
+  @BindView(R.id.day4)
   DailyItemView mDay4;
-  @BindView
+  @BindView(R.id.day5)
   DailyItemView mDay5;
-  @BindView
+  @BindView(R.id.day6)
   DailyItemView mDay6;
-  @BindView
+  @BindView(R.id.day7)
   DailyItemView mDay7;
   ArrayList<DailyItemView> dayViews = new ArrayList<>();
 

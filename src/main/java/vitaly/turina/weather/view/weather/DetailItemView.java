@@ -18,11 +18,11 @@ import vitaly.turina.weather.view.AspectRatioLinearLayout;
  */
 public class DetailItemView extends AspectRatioLinearLayout {
 
-  @BindView
+  @BindView(R.id.ivIcon)
   ImageView mIvIcon;
-  @BindView
+  @BindView(R.id.tvInfo)
   TextView mTvInfo;
-  @BindView
+  @BindView(R.id.tvTitle)
   TextView mTvTitle;
 
   public DetailItemView(Context context) {

@@ -59,7 +59,7 @@ public class LogoView extends BaseView {
     }
   }
 
-  @OnClick public void onClickDarkSky() {
+  @OnClick(R.id.tvDarkSky) public void onClickDarkSky() {
     // Every provider except FORECAST_IO opens the second link, WEATHER_UNDERGROUND included. That
     // provider normally shows mTvDarkSky hidden, though.
     String url;
@@ -72,7 +72,7 @@ public class LogoView extends BaseView {
     context.startActivity(intent);
   }
 
-  @OnClick public void onClickUnderground() {
+  @OnClick(R.id.viewUnderground) public void onClickUnderground() {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wunderground.com/?apiref=YOUR_API_REF"));
     context.startActivity(intent);
   }

@@ -1,15 +1,16 @@
 package vitaly.turina.weather.view.weather;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 import butterknife.BindView;
 
-import com.db.chart.c.c_2;
+import com.db.chart.model.LineSet;
+import com.db.chart.view.AxisController;
 import com.db.chart.view.LineChartView;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import vitaly.turina.weather.R;
@@ -45,7 +46,7 @@ public class PrecipitationView extends BaseView {
     // Every exception in this method is caught and dropped. Null hourly data therefore returns
     // without showing the no-data view.
     try {
-      mLineChartView.b();
+      mLineChartView.reset();
 
       final ArrayList<DataPoint> points = weatherInfo.getHourly().getData();
 
@@ -72,44 +73,33 @@ public class PrecipitationView extends BaseView {
         values[i] = point.getTemperature();
       }
 
-      c_2 dataSet = new c_2(labels, values);
+      LineSet dataSet = new LineSet(labels, values);
 
       dataSet
-          .d(ContextCompat.getColor(context, R.color.precipitation_thickness))
-          .a(
+          .setColor(ContextCompat.getColor(context, R.color.precipitation_thickness))
+          .setGradientFill(
               new int[] { ContextCompat.getColor(context, R.color.precipitation_fill_1), ContextCompat.getColor(context, R.color.precipitation_fill_2) },
               null)
-          .b((float) resources.getDimensionPixelSize(R.dimen.precipitation_thickness_size))
-          .b(true)
-          .e(0);
+          .setThickness((float) resources.getDimensionPixelSize(R.dimen.precipitation_thickness_size))
+          .setSmooth(true)
+          .beginAt(0);
 
-      mLineChartView.a(dataSet);
+      mLineChartView.addData(dataSet);
 
       mLineChartView
-          .b((float) resources.getDimensionPixelSize(R.dimen.precipitation_label_padding))
-          .a(ContextCompat.getColor(context, R.color.colorDefault))
-          .b(resources.getDimensionPixelSize(R.dimen.precipitationTextSize))
-          .c(ContextCompat.getColor(context, R.color.divider))
-          .a((float) resources.getDimensionPixelSize(R.dimen.divider))
-          .a(0, 100)
-          .a(true)
-          .b(false);
+          .setAxisLabelsSpacing((float) resources.getDimensionPixelSize(R.dimen.precipitation_label_padding))
+          .setLabelsColor(ContextCompat.getColor(context, R.color.colorDefault))
+          .setFontSize(resources.getDimensionPixelSize(R.dimen.precipitationTextSize))
+          .setAxisColor(ContextCompat.getColor(context, R.color.divider))
+          .setAxisThickness((float) resources.getDimensionPixelSize(R.dimen.divider))
+          .setAxisBorderValues(0, 100)
+          .setXAxis(true)
+          .setYAxis(false);
 
-      mLineChartView.getyRndr().a(ContextCompat.getColor(context, R.color.colorWhite));
-      mLineChartView.getyRndr().a(Paint.Align.LEFT);
-      mLineChartView.getyRndr().a("%");
-      mLineChartView.getyRndr().a(new com.db.chart.d.c_2.a_2() {
-        @Override
-        public String a(int value, String dataSetLabel) {
-          // Returns the label with "%" unless the label is "0" and the value is not. For example,
-          // value 50 with label "0" gives "50%", and value 0 with label "0" gives "0%".
-          if (value == 0 || !"0".equals(dataSetLabel))
-            return dataSetLabel + "%";
-          return value + "%";
-        }
-      });
+      mLineChartView.setYLabels(AxisController.LabelPosition.INSIDE);
+      mLineChartView.setLabelsFormat(new DecimalFormat("#'%'"));
 
-      mLineChartView.a();
+      mLineChartView.show();
     } catch (Exception ignored) {
 
     }

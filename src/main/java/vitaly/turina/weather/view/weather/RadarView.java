@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.TileProvider;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.activity.MapActivity;
 import vitaly.turina.weather.drawing.WeatherTileProvider;
-import vitaly.turina.weather.util.NetworkUtils;
+import vitaly.turina.weather.billing.NetworkUtils;
 import vitaly.turina.weatherapi.model.PlaceInfo;
 import vitaly.turina.weatherapi.model.WeatherInfo;
 
@@ -54,7 +54,7 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
    * the lifecycle on its own.
    */
   public void onResume() {
-    mMapView.a();
+    mMapView.onResume();
   }
 
   /**
@@ -62,7 +62,7 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
    * null.
    */
   public void onCreate(Bundle mapViewSavedInstanceState) {
-    mMapView.a(mapViewSavedInstanceState);
+    mMapView.onCreate(mapViewSavedInstanceState);
   }
 
   /**
@@ -72,8 +72,8 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
   @Override public void onMapReady(GoogleMap map) {
 
     this.googleMap = map;
-    this.googleMap.a(new GoogleMap.b_2() {
-      @Override public void a(LatLng latLng) {
+    this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+      @Override public void onMapClick(LatLng latLng) {
 
         Intent intent = new Intent(RadarView.this.context, MapActivity.class);
         // Passes whichever place was last given to showRadar, not the place at map-ready time.
@@ -82,14 +82,14 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
       }
     });
 
-    googleMap.a().a(false);
+    googleMap.getUiSettings().setAllGesturesEnabled(false);
 
-    googleMap.a(GoogleMap.MAP_TYPE_HYBRID);
+    googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
     // перемещаем камеру всегда на наш город
     LatLng placeLatLng = new LatLng(placeInfo.getLatitude(), placeInfo.getLongitude());
     // Zoom 7 keeps the surrounding region in view around the place.
-    googleMap.a(CameraUpdateFactory.newLatLngZoom(placeLatLng, 7f));
+    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(placeLatLng, 7f));
 
     // The overlay is only added when a network is available at map-ready time. Without one, no
     // overlay is added and none is retried.
@@ -97,7 +97,7 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
       if (precipitationOverlay != null) {
         // An existing overlay goes through the same call used in onDestroy before the field is
         // replaced, so repeated showRadar calls do not keep stale references.
-        precipitationOverlay.a();
+        precipitationOverlay.remove();
       }
 
       precipitationOverlay = this.googleMap.addTileOverlay(
@@ -119,30 +119,30 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
   }
 
   public void onPause() {
-    mMapView.b();
+    mMapView.onPause();
   }
 
   public void onSaveInstanceState(Bundle aMapState) {
-    mMapView.b(aMapState);
+    mMapView.onSaveInstanceState(aMapState);
   }
 
   public void onDestroy() {
-    mMapView.c();
+    mMapView.onDestroy();
 
     if (precipitationOverlay != null) {
-      precipitationOverlay.a();
+      precipitationOverlay.remove();
     }
   }
 
   public void onLowMemory() {
-    mMapView.d();
+    mMapView.onLowMemory();
   }
 
   /**
    * A listener passed before the map is ready is dropped and not applied later.
    */
-  public void setOnCameraChangeListener(GoogleMap.c_3 listener) {
+  public void setOnCameraChangeListener(GoogleMap.OnMyLocationChangeListener listener) {
     if (googleMap != null)
-      googleMap.a(listener);
+      googleMap.setOnMyLocationChangeListener(listener);
   }
 }

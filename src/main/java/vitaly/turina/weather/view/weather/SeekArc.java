@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import vitaly.turina.weather.R;
-import vitaly.turina.weather.AppResources.Styleables;
+import vitaly.turina.weather.ViewAttributes.Styleables;
 import vitaly.turina.weatherapi.ForecastPack;
 import vitaly.turina.weatherapi.WeatherConfig;
 

@@ -76,11 +76,11 @@ public class WindView extends BaseView {
         String iconPath = WeatherIconMapper.getWindAnimationPath(currentDataPoint.getWindBearing());
         // An empty path falls back to the light wind animation and hides the bearing label.
         if (!TextUtils.isEmpty(iconPath)) {
-            mIvWind.setAnimation(iconPath, LottieAnimationView.CacheStrategy.Weak);
-            mIvWind.b();
+            mIvWind.setAnimation(iconPath);
+            mIvWind.playAnimation();
             mTvWindBearing.setVisibility(VISIBLE);
         } else {
-            mIvWind.setAnimation("wind/light_wind.json", LottieAnimationView.CacheStrategy.Weak);
+            mIvWind.setAnimation("wind/light_wind.json");
             mTvWindBearing.setVisibility(GONE);
         }
     }

@@ -1,0 +1,5 @@
+package quamevan.com.ezphotopicker.picker.config;
+
+public enum PhotoSource {
+    GALERY, CAMERA
+}

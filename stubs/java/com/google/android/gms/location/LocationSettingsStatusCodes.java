@@ -1,0 +1,8 @@
+// Stand-in for Google Play services LocationSettingsStatusCodes (play-services-location): the settings check's own status codes.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.CommonStatusCodes;
+
+public final class LocationSettingsStatusCodes extends CommonStatusCodes {
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+}
