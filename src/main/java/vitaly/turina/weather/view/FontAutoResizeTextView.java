@@ -3,7 +3,9 @@ package vitaly.turina.weather.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class FontAutoResizeTextView extends AutoResizeTextView {
+import uk.co.chrisjenx.calligraphy.HasTypeface;
+
+public class FontAutoResizeTextView extends AutoResizeTextView implements HasTypeface {
     /**
      * Built from code there are no attributes, so no font is applied; the other constructors share
      * FontTextView.applyFont.

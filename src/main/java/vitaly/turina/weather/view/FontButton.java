@@ -4,7 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-public class FontButton extends AppCompatButton {
+import uk.co.chrisjenx.calligraphy.HasTypeface;
+
+public class FontButton extends AppCompatButton implements HasTypeface {
 
     public FontButton(Context context) {
         super(context);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-public class FontEditText extends AppCompatEditText {
+import uk.co.chrisjenx.calligraphy.HasTypeface;
+
+public class FontEditText extends AppCompatEditText implements HasTypeface {
 
     public FontEditText(Context context) {
         super(context);

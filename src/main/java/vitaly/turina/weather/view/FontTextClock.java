@@ -2,9 +2,11 @@ package vitaly.turina.weather.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+
+import uk.co.chrisjenx.calligraphy.HasTypeface;
 import android.widget.TextClock;
 
-public class FontTextClock extends TextClock {
+public class FontTextClock extends TextClock implements HasTypeface {
 
     /**
      * Only the constructors that receive attributes apply a custom font.

@@ -7,13 +7,15 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import uk.co.chrisjenx.calligraphy.HasTypeface;
+
 import vitaly.turina.weather.ViewAttributes.Styleables;
 import vitaly.turina.weather.core.FontManager;
 
 /**
  * Text view whose typeface comes from the font name given in XML.
  */
-public class FontTextView extends AppCompatTextView {
+public class FontTextView extends AppCompatTextView implements HasTypeface {
 
     public FontTextView(Context context) {
         super(context);
