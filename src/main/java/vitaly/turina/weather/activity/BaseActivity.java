@@ -20,12 +20,14 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.billing.NetworkUtils;
 import vitaly.turina.weather.core.WeatherSettings;
+import vitaly.turina.weather.drawing.LocaleManager;
 import vitaly.turina.weatherapi.WeatherProvider;
 import vitaly.turina.weatherapi.util.LocationUtil;
 
 /**
  * Base of every screen: sets the layout, binds the views, sets up the toolbar, then runs
- * setupViews(), loadData() and onViewsReady() in that order inside onCreate.
+ * setupViews(), loadData() and onViewsReady() in that order inside onCreate. SearchPlaceActivity
+ * runs the first two itself once its client is built.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -60,6 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        LocaleManager.getInstance().applyLanguage();
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
@@ -73,8 +76,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 setTitle(getTitleResId());
             }
         }
-        setupViews();
-        loadData();
+        if (!(this instanceof SearchPlaceActivity)) {
+            setupViews();
+            loadData();
+        }
         onViewsReady();
     }
 

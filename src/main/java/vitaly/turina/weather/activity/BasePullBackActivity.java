@@ -90,7 +90,7 @@ public abstract class BasePullBackActivity extends BaseActivity {
     }
 
     public boolean isPermissionGranted(String permission) {
-        return hasPermission(permission);
+        return PermissionUtils.getPermissionStatus(this, permission) == 2;
     }
 
     /**

@@ -8,13 +8,10 @@ import java.util.Arrays;
 
 import butterknife.BindView;
 
-import org.greenrobot.eventbus.EventBus;
-
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.IconSetAdapter;
 import vitaly.turina.weather.core.WeatherSettings;
 import vitaly.turina.weather.core.WidgetUpdater2;
-import vitaly.turina.weather.event.SettingChangeEvent;
 import vitaly.turina.weatherapi.ForecastPack;
 import vitaly.turina.weatherapi.WeatherConfig;
 
@@ -48,7 +45,7 @@ public class IconSetActivity extends BaseActivity {
         if (adapter.getSelectedPack() != WeatherConfig.requireInstance().getPack()) {
             WeatherSettings.getInstance().setIconPack(adapter.getSelectedPack());
             WeatherConfig.requireInstance().setPack(adapter.getSelectedPack());
-            EventBus.getDefault().post(new SettingChangeEvent());
+            WeatherSettings.NotificationState.setPending(true);
             WidgetUpdater2.updateAllWidgets(this);
         }
     }

@@ -11,9 +11,14 @@ import java.util.ArrayList;
 
 import butterknife.BindView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.WeatherPagerAdapter;
 import vitaly.turina.weather.core.PlaceManager;
+import vitaly.turina.weather.core.WeatherSettings;
+import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.event.SettingChangeEvent;
 import vitaly.turina.weather.fragment.SlideFragment;
 import vitaly.turina.weather.fragment.WeatherFragment;
 import vitaly.turina.weatherapi.model.PlaceInfo;
@@ -78,6 +83,16 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (WeatherSettings.NotificationState.isPending()) {
+            WeatherSettings.NotificationState.setPending(false);
+            EventBus.getDefault().post(new SettingChangeEvent());
+            WidgetUpdater2.updateWidgetsSettingChanged(this);
+        }
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         showPlace(intent.getStringExtra("extra_placeId"));
@@ -110,6 +125,13 @@ public class MainActivity extends BaseActivity {
                 WeatherFragment fragment = adapter.getCachedFragment(i);
                 if (fragment != null) {
                     fragment.hideAds();
+                }
+            }
+        } else if (requestCode == 102) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                WeatherFragment fragment = adapter.getCachedFragment(i);
+                if (fragment != null) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }

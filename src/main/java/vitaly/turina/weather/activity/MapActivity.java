@@ -40,6 +40,7 @@ import vitaly.turina.weather.R;
 import vitaly.turina.weather.core.WeatherTextFormatter;
 import vitaly.turina.weather.drawing.WeatherTileProvider;
 import vitaly.turina.weatherapi.model.PlaceInfo;
+import vitaly.turina.weatherapi.util.HttpClient;
 import vitaly.turina.weatherapi.util.UnitConverter;
 
 /**
@@ -96,7 +97,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
                     ByteArrayOutputStream out = null;
                     try {
                         // download the tile image and re-encode it as PNG
-                        Bitmap bmp = BitmapFactory.decodeStream(u.openConnection().getInputStream());
+                        Bitmap bmp = BitmapFactory.decodeStream(HttpClient.getInstance().open(u));
                         out = new ByteArrayOutputStream();
                         // Tile takes encoded image bytes, not a Bitmap. PNG is lossless, so the
                         // quality value 100 has no effect.

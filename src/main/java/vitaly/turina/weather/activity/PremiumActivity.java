@@ -76,6 +76,7 @@ public class PremiumActivity extends BasePullBackActivity {
                     @Override
                     public void run() {
                         if (NetworkUtils.isPremium(context)) {
+                            setResult(RESULT_OK);
                             finish();
                             showThankYouToast();
                         }

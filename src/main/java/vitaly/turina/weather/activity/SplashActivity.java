@@ -12,6 +12,7 @@ import vitaly.turina.weather.R;
 import vitaly.turina.weather.core.DisplaySettings;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weather.view.FontAutoResizeTextView;
+import vitaly.turina.weather.view.weather.AdsView;
 import vitaly.turina.weather.view.weather.CurrentlyView;
 
 /**
@@ -73,6 +74,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        AdsView.fetchAdsConfig();
     }
 
     @Override

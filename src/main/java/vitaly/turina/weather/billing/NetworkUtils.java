@@ -7,10 +7,6 @@ import stub.billing.BillingStore;
 
 import vitaly.turina.weatherapi.util.NetworkChecker;
 
-/**
- * Billing and network checks. Purchases run through the store with request code 105, which
- * PremiumActivity handles; premium is whatever the store answers.
- */
 public class NetworkUtils {
     private static final String[] SKUS = {"example.app.weather.6months", "example.app.weather.1year", "example.app.weather.premium"};
     private boolean connected;
@@ -37,18 +33,12 @@ public class NetworkUtils {
         connected = false;
     }
 
-    /**
-     * The context must be the Activity that receives the purchase result.
-     */
     public void purchase(String sku, Context context) {
         if (connected) {
             BillingStore.purchase((Activity) context, sku, 105);
         }
     }
 
-    /**
-     * The store answers at once, so the runnable runs right away.
-     */
     public static void whenReady(Context context, Runnable runnable) {
         runnable.run();
     }

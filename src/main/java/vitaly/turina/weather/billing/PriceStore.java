@@ -2,9 +2,6 @@ package vitaly.turina.weather.billing;
 
 import java.util.HashMap;
 
-/**
- * Display prices by SKU, filled by NetworkUtils from the store. An unknown SKU gives null.
- */
 public class PriceStore {
     private static PriceStore instance;
     private HashMap<String, String> prices = new HashMap<>();

@@ -104,7 +104,7 @@ public class StateManager {
                 resetDayParts();
                 setAfternoonShown();
                 greeting = context.getString(R.string.good_afternoon, name);
-            } else if (hour >= 16 && hour < 4 && !isEveningShown()) {
+            } else if ((hour >= 16 || hour < 4) && !isEveningShown()) {
                 resetDayParts();
                 setEveningShown();
                 greeting = context.getString(R.string.hi, name);
@@ -133,7 +133,7 @@ public class StateManager {
                 resetDayParts();
                 setAfternoonShown();
                 greeting = context.getString(R.string.good_afternoon, name);
-            } else if (hour >= 16 && hour < 4) {
+            } else if (hour >= 16 || hour < 4) {
                 resetDayParts();
                 setEveningShown();
                 greeting = context.getString(R.string.hi, name);
@@ -157,7 +157,7 @@ public class StateManager {
         } else if (hour >= 12 && hour < 16 && !isAfternoonShown()) {
             resetDayParts();
             updateGreeting();
-        } else  if (hour >= 16 && hour < 4 && !isEveningShown()) {
+        } else  if ((hour >= 16 || hour < 4) && !isEveningShown()) {
             resetDayParts();
             updateGreeting();
         }

@@ -62,6 +62,7 @@ public class WeatherSettings
 
         WeatherSettings.countryAliases.put( "US", "US" );
         WeatherSettings.countryAliases.put( "UK", "UK" );
+        WeatherSettings.countryAliases.put( "GB", "UK" );
         WeatherSettings.countryAliases.put( "CA", "CA" );
         WeatherSettings.countryAliases.put( "SI", "SI" );
         WeatherSettings.countryAliases.put("VN", "VN");

@@ -161,7 +161,7 @@ public class WeatherTextFormatter
 
     public boolean isPrecipitating( DataPoint data )
     {
-        String iconName = WeatherIconMapper.getConditionName( data.getIcon() );
+        String iconName = WeatherIconMapper.getConditionName( data.getSummary() );
         // Only rain, thunderstorm, sleet and hail count, by day or night. An icon with no
         // condition name gives false.
         return !TextUtils.isEmpty( iconName ) && ( "rain".equals( iconName ) || "rain-night".equals( iconName ) || "thunderstorm".equals( iconName ) || "thunderstorm-night".equals( iconName ) || "sleet".equals( iconName ) || "sleet-night".equals( iconName ) || "hail".equals( iconName ) || "hail-night".equals( iconName ) );
@@ -183,13 +183,13 @@ public class WeatherTextFormatter
     {
         // Zero or negative gives "N/A". NaN fails the <= test and is formatted.
         return ( dist <= 0D ) ? "N/A"
-                : ( ( this.settings.getDistance() == DistanceUnit.MI ) ? ( UnitConverter.roundToString( dist ) + " mi" ) : ( UnitConverter.roundToString( UnitConverter.msToKmh( dist ) ) + " km" ) );
+                : ( ( this.settings.getDistance() == DistanceUnit.MI ) ? ( UnitConverter.roundToString( dist ) + " mi" ) : ( UnitConverter.roundToString( dist * 1.609344 ) + " km" ) );
     }
 
     public String formatSpeed( double speed )
     {
         SpeedUnit unit = this.settings.getSpeed();
         // SpeedUnit.MS reaches the last branch and prints the input unconverted.
-        return ( ( unit == SpeedUnit.KPH ) ? ( UnitConverter.roundToString( UnitConverter.msToMph( speed ) ) + " mph" ) : ( ( unit == SpeedUnit.MPH ) ? ( UnitConverter.roundToString( UnitConverter.msToMph( speed ) ) + " mph" ) : ( ( unit == SpeedUnit.KMH ) ? ( UnitConverter.roundToString( UnitConverter.msToKmh( speed ) ) + " km/h" ) : ( ( unit == SpeedUnit.FTS ) ? ( UnitConverter.roundToString( UnitConverter.msToKph( speed ) ) + " kph" ) : ( UnitConverter.roundToString( speed ) + " m/s" ) ) ) ) );
+        return ( ( unit == SpeedUnit.KPH ) ? ( UnitConverter.roundToString( UnitConverter.msToKph( speed ) ) + " kph" ) : ( ( unit == SpeedUnit.MPH ) ? ( UnitConverter.roundToString( UnitConverter.msToMph( speed ) ) + " mph" ) : ( ( unit == SpeedUnit.KMH ) ? ( UnitConverter.roundToString( UnitConverter.msToKmh( speed ) ) + " km/h" ) : ( ( unit == SpeedUnit.FTS ) ? ( UnitConverter.roundToString( UnitConverter.msToKph( speed ) ) + " kph" ) : ( UnitConverter.roundToString( speed ) + " m/s" ) ) ) ) );
     }
 }

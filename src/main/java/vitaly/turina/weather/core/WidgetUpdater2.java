@@ -15,7 +15,7 @@ import vitaly.turina.weather.reciver.WidgetNotificationReceiver;
 
 /**
  * Fans one "action.update.widget" broadcast out to the notification receiver and every widget
- * provider. Adding a provider means adding its call to all three methods.
+ * provider. Adding a provider means adding its call to all four methods.
  */
 public class WidgetUpdater2 {
 
@@ -59,6 +59,19 @@ public class WidgetUpdater2 {
         WeatherWidgetProvider4x1Transparent2.broadcastUpdate2(context, "action.update.widget", saveTime);
         WeatherWidgetProvider2x1Transparent.broadcastUpdate2x1Transparent(context, "action.update.widget", saveTime);
         UpdateRequestPrefs.setRequestUpdate(false);
+    }
+
+    public static void updateWidgetsSettingChanged(Context context) {
+        WidgetNotificationReceiver.sendBroadcastAction(context, "action.update.widget.setting.changed");
+        WeatherWidgetProvider.sendUpdateBroadcast(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider4x1.sendUpdateBroadcast4x1(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider4x2Stock.broadcastUpdate(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider4x2Horizontal.broadcastUpdate(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider4x2Transparent.broadcastUpdate(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider4x2Forecast.broadcastUpdate(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider1x1.sendUpdateBroadcast1x1(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider4x1Transparent2.broadcastUpdate2(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider2x1Transparent.broadcastUpdate2x1Transparent(context, "action.update.widget.setting.changed", null);
     }
 
     /**

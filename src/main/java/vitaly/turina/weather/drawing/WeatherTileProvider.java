@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import vitaly.turina.weatherapi.util.HttpClient;
+
 /**
  * Map tile provider that downloads a named layer's tiles and redraws them with reduced opacity.
  */
@@ -69,7 +71,7 @@ public class WeatherTileProvider implements TileProvider {
         ByteArrayOutputStream bas = null;
 
         try {
-            Bitmap bitmap = drawOnTile(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+            Bitmap bitmap = drawOnTile(BitmapFactory.decodeStream(HttpClient.getInstance().open(url)));
             bas = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bas);
             image = bas.toByteArray();

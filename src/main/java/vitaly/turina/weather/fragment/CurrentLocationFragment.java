@@ -237,6 +237,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
     @Override
     protected void initData() {
         super.initData();
+        locationHelper = new LocationHelper();
         if (locationHelper.checkPlayServices(activity)) {
             locationHelper.requestLocation(activity, this, permissionGrantedListener, permissionDeniedListener);
             mRadarView.setOnCameraChangeListener(this);
@@ -267,7 +268,6 @@ public class CurrentLocationFragment extends WeatherFragment implements
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        locationHelper = new LocationHelper();
     }
 
     /**

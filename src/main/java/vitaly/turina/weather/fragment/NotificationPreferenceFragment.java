@@ -89,8 +89,12 @@ public class NotificationPreferenceFragment extends BasePreferenceFragment imple
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		switch (preference.getKey()) {
-			// The switch persists itself, so nothing extra is done here.
 			case "prefDailyNotification":
+				if ((Boolean) newValue) {
+					WeatherSettings.getInstance().showNotification();
+				} else {
+					WidgetUpdater.getInstance(activity).cancelDailyNotification();
+				}
 				break;
 			case "prefBarNotification":
 				if ((Boolean) newValue) {
@@ -137,7 +141,8 @@ public class NotificationPreferenceFragment extends BasePreferenceFragment imple
 						updateSummaries();
 
 						// The daily alarm is set again for the new time.
-						WidgetUpdater.getInstance(activity).scheduleDailyNotification();
+						if (WeatherSettings.getInstance().isDailyNotificationEnabled())
+							WidgetUpdater.getInstance(activity).scheduleDailyNotification();
 					}
 				};
 

@@ -83,6 +83,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
         unitPref.setOnPreferenceClickListener(this);
         notificationPref.setOnPreferenceClickListener(this);
         dataSourcePref.setOnPreferenceClickListener(this);
+        getPreferenceScreen().findPreference("prefWidget").setOnPreferenceClickListener(this);
 
         languagePref.setOnPreferenceChangeListener(this);
         namePref.setOnPreferenceChangeListener(this);

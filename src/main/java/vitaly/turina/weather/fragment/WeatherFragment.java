@@ -33,6 +33,7 @@ import vitaly.turina.weather.activity.BaseActivity;
 import vitaly.turina.weather.activity.MainActivity;
 import vitaly.turina.weather.activity.PremiumActivity;
 import vitaly.turina.weather.activity.SearchPlaceActivity;
+import vitaly.turina.weather.activity.ShareActivity;
 import vitaly.turina.weather.core.DisplaySettings;
 import vitaly.turina.weather.core.StateManager;
 import vitaly.turina.weather.core.UpdateRequestPrefs;
@@ -199,6 +200,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         infoView = mCurrentlyView.findViewById(R.id.viewInfo);
         placeView = (TextView) mCurrentlyView.findViewById(R.id.tvPlace);
         stockView = (ImageView) mCurrentlyView.findViewById(R.id.ivStock);
+        mCurrentlyView.getIvCamera().setOnClickListener(this);
 
         // ADS
         mAdsView.setOnClickRemove(this);
@@ -575,12 +577,15 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Only the upgrade buttons are handled; other clicks are ignored.
+        // The upgrade buttons and the camera are handled; other clicks are ignored.
         switch (v.getId()) {
             case R.id.btnUpgrade:
             case R.id.btnInstall:
             case R.id.btnUpgradeExpress:
                 PremiumActivity.start(activity);
+                break;
+            case R.id.ivCamera:
+                ShareActivity.start(activity, placeInfo);
                 break;
         }
     }

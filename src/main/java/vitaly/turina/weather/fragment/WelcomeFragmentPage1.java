@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.core.WeatherSettings;
 import vitaly.turina.weather.preferences.WeatherPreferences;
+import vitaly.turina.weatherapi.WeatherConfig;
 import vitaly.turina.weatherapi.util.HttpClient;
 
 /**
@@ -31,6 +32,7 @@ public class WelcomeFragmentPage1 extends BaseFragment {
     private static void saveCountryCode(String countryCode) {
         WeatherPreferences.getInstance().setCountryCode(countryCode);
         WeatherSettings.getInstance().applyUnitPreset(countryCode);
+        WeatherConfig.requireInstance().setWeatherProvider(WeatherSettings.getInstance().getTemperature());
     }
 
     @Override

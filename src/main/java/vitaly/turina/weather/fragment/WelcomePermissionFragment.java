@@ -89,11 +89,11 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn:
-                // If the permission is reported denied, this screen closes and place search opens
-                // with request code 100.
+                // If the permission is reported denied, place search opens with request code 100
+                // and this screen closes.
                 if (locationHelper.isLocationPermissionDenied(activity)) {
-                    activity.finish();
                     SearchPlaceActivity.launch(activity, SearchPlaceActivity.class, 100, true);
+                    activity.finish();
                 } else {
                     locationHelper.requestLocation(activity, this, onGrantedListener, onDeniedListener);
                 }

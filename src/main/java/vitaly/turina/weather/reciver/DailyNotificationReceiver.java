@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import vitaly.turina.weather.activity.MainActivity;
@@ -52,11 +51,11 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
         // setup notification view
         // set small icon
-        builder.setSmallIcon(WeatherIconMapper.getSmallIconResId(today.getIcon()));
+        builder.setSmallIcon(WeatherIconMapper.getSmallIconResId(today.getSummary()));
         // set timestamp of the event
         builder.setWhen(System.currentTimeMillis());
         // set first line
-        builder.setContentTitle(WeatherTextFormatter.getInstance().formatTemperature(today.getTemperature()) + " - " + WeatherTextFormatter.getInstance().getSummary(today));
+        builder.setContentTitle(WeatherTextFormatter.getInstance().formatTemperature(today.getDewPoint()) + " - " + WeatherTextFormatter.getInstance().getSummary(today));
         // set second line
         final String content = WeatherTextFormatter.getInstance().formatForecastTitle(placeInfo, tomorrow, afterTomorrow);
         // The same text is shown collapsed and, through BigTextStyle, in full when expanded.
@@ -93,7 +92,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onStockImage(Stock stock, Bitmap bitmap) {
-                    new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
+                    builder.setStyle(new Notification.BigPictureStyle().bigPicture(bitmap));
                     notificationManager.notify(100, builder.build());
                 }
             });

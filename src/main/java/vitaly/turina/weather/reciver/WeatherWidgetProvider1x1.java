@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import vitaly.turina.weather.R;
@@ -33,8 +34,10 @@ public class WeatherWidgetProvider1x1 extends WeatherWidgetProvider {
                                  DataPoint dailyDataPoint,
                                  final RemoteViews remoteViews,
                                  Bitmap bitmap) {
-        // Only these views are set, and the background bitmap, dataPoint, dailyDataPoint and
-        // weatherInfo are not used. The place name is plain text rather than a rendered bitmap.
+        // The background bitmap, dataPoint, dailyDataPoint and weatherInfo are not used. The place
+        // name is plain text rather than a rendered bitmap.
+        remoteViews.setViewVisibility(R.id.weatherView, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.emptyView, View.GONE);
         remoteViews.setTextViewText(R.id.tvPlace, placeInfo.getName());
         remoteViews.setImageViewResource(R.id.ivWeatherIcon, WeatherIconMapper.getLargeIconResId(currentDataPoint.getSummary()));
         int tempTextSize = getTempTextSize(context);

@@ -3,6 +3,8 @@ package vitaly.turina.weatherapi.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.TimeZone;
+
 public class PlaceInfo implements Parcelable {
     private String placeId;
     private String name;
@@ -56,7 +58,7 @@ public class PlaceInfo implements Parcelable {
     }
 
     public String getTimezone() {
-        return timezone;
+        return timezone != null ? timezone : TimeZone.getDefault().getID();
     }
 
     public void setTimezone(String timezone) {

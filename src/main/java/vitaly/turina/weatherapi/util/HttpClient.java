@@ -3,6 +3,8 @@ package vitaly.turina.weatherapi.util;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -66,6 +68,15 @@ public class HttpClient {
             }
         }
         return responseString;
+    }
+
+    public InputStream open(URL url) throws IOException {
+        Response r = client.newCall(new Request.Builder().url(url).build()).execute();
+        if (!r.isSuccessful()) {
+            r.close();
+            throw new IOException(r.code() + " " + url);
+        }
+        return r.body().byteStream();
     }
 
     public OkHttpClient getClient() {

@@ -91,8 +91,8 @@ public class DetailView extends BaseView {
     mItemFeelsLike.setTitle(R.string.feelslike);
     mItemHumidity.setIcon(getHumidityIcon(pack));
     mItemHumidity.setTitle(R.string.humidity);
-    // The number is appended with a space, for example 65 becomes "65 %".
-    mItemHumidity.setInfo(point.getCloudCover() + " %");
+    // The 0..1 fraction is shown as a percent with a space, for example 0.65 becomes "65 %".
+    mItemHumidity.setInfo(UnitConverter.roundToString(point.getCloudCover() * 100) + " %");
     mItemUVIndex.setIcon(getUvIndexIcon(pack));
     mItemUVIndex.setTitle(R.string.uv_index);
     mItemUVIndex.setInfo(UnitConverter.roundToString(point.getNearestStormDistance()));
