@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
 
@@ -39,6 +40,7 @@ import stub.server.StubServer;
  * -Dlauncher.location=LAT,LNG grants the location permission and gives that fix.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();

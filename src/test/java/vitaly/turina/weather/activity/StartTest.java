@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import vitaly.turina.weather.AppTestBase;
 import vitaly.turina.weather.R;
@@ -32,6 +33,7 @@ import vitaly.turina.weather.fragment.CurrentLocationFragment;
 import vitaly.turina.weatherapi.WeatherProvider;
 import vitaly.turina.weatherapi.model.PlaceInfo;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -141,6 +143,8 @@ public class StartTest extends AppTestBase {
         savePlace("london", "London", 51.5074, -0.1278, "Europe/London");
 
         View london = page(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+        assertTrue(waitFor(() -> london.findViewById(R.id.tvCurrentTemp).getVisibility() == View.VISIBLE));
+        assertEquals("12°C", text(london, R.id.tvCurrentTemp));
         assertEquals("62 %", text(london.findViewById(R.id.itemHumidity), R.id.tvInfo));
         assertEquals("10 km", text(london.findViewById(R.id.itemVisibility), R.id.tvInfo));
         assertEquals(View.VISIBLE, london.findViewById(R.id.day2).findViewById(R.id.tvPop).getVisibility());
