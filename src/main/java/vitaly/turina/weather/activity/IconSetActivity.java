@@ -11,7 +11,6 @@ import butterknife.BindView;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.IconSetAdapter;
 import vitaly.turina.weather.core.WeatherSettings;
-import vitaly.turina.weather.core.WidgetUpdater2;
 import vitaly.turina.weatherapi.ForecastPack;
 import vitaly.turina.weatherapi.WeatherConfig;
 
@@ -46,7 +45,6 @@ public class IconSetActivity extends BaseActivity {
             WeatherSettings.getInstance().setIconPack(adapter.getSelectedPack());
             WeatherConfig.requireInstance().setPack(adapter.getSelectedPack());
             WeatherSettings.NotificationState.setPending(true);
-            WidgetUpdater2.updateAllWidgets(this);
         }
     }
 }
