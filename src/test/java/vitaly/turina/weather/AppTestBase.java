@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import stub.billing.BillingStore;
 import stub.server.StubServer;
 
+import vitaly.turina.weather.core.PlaceRepository;
+import vitaly.turina.weatherapi.model.PlaceInfo;
+
 /**
  * Shared set-up of the job tests: the stand-in server on a test data file, the setting that points
  * the app at it, waiting for background work, and clearing the app's singletons after each test
@@ -49,6 +52,20 @@ public abstract class AppTestBase {
         String file = AppTestBase.class.getClassLoader().getResource(resource).getPath();
         int port = StubServer.start(0, file);
         System.setProperty("weather.server", "http://127.0.0.1:" + port);
+    }
+
+    /**
+     * Stores a place in the app's place table, as the add-place screen does.
+     */
+    protected static PlaceInfo savePlace(String id, String name, double lat, double lng, String zone) {
+        PlaceInfo place = new PlaceInfo();
+        place.setPlaceId(id);
+        place.setName(name);
+        place.setLatitude(lat);
+        place.setLongitude(lng);
+        place.setTimezone(zone);
+        PlaceRepository.getInstance().savePlace(place);
+        return place;
     }
 
     /**

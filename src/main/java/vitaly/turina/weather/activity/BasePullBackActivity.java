@@ -2,8 +2,6 @@ package vitaly.turina.weather.activity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,7 +76,7 @@ public abstract class BasePullBackActivity extends BaseActivity {
     }
 
     public boolean hasPermission(String permission) {
-        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtils.getPermissionStatus(this, permission) == 0;
     }
 
     public void requestPermission(String permission, PermissionsGrantedListener grantedListener,

@@ -28,10 +28,8 @@ import stub.billing.BillingStore;
 import vitaly.turina.weather.AppTestBase;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.WeatherPagerAdapter;
-import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weather.view.weather.AdsView;
-import vitaly.turina.weatherapi.model.PlaceInfo;
 
 public class PremiumTest extends AppTestBase {
 
@@ -44,13 +42,7 @@ public class PremiumTest extends AppTestBase {
         startServer("test-places.json");
         PrefsHelper.getInstance().setBoolean("prefSetup", true);
         PrefsHelper.getInstance().setBoolean("prefTurnOffCurrentPlace", true);
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId("london");
-        place.setName("London");
-        place.setLatitude(51.5074);
-        place.setLongitude(-0.1278);
-        place.setTimezone("Europe/London");
-        PlaceRepository.getInstance().savePlace(place);
+        savePlace("london", "London", 51.5074, -0.1278, "Europe/London");
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(waitFor(() -> PrefsHelper.getInstance().getString("prefAds", null) != null
                 && shadowOf(app).peekNextStartedActivity() != null));

@@ -28,7 +28,6 @@ import vitaly.turina.weather.adapter.WeatherPagerAdapter;
 import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weather.fragment.WeatherFragment;
-import vitaly.turina.weatherapi.model.PlaceInfo;
 
 public class SearchPlaceTest extends AppTestBase {
 
@@ -38,13 +37,7 @@ public class SearchPlaceTest extends AppTestBase {
         PrefsHelper.getInstance().setBoolean("prefSetup", true);
         PrefsHelper.getInstance().setBoolean("prefTurnOffCurrentPlace", true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId("london");
-        place.setName("London");
-        place.setLatitude(51.5074);
-        place.setLongitude(-0.1278);
-        place.setTimezone("Europe/London");
-        PlaceRepository.getInstance().savePlace(place);
+        savePlace("london", "London", 51.5074, -0.1278, "Europe/London");
     }
 
     private static SearchPlaceActivity openSearch() {

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import vitaly.turina.weather.AppTestBase;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.WeatherPagerAdapter;
-import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.core.StateManager;
 import vitaly.turina.weather.core.WeatherSettings;
 import vitaly.turina.weather.core.WeatherTextFormatter;
@@ -38,7 +37,6 @@ import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weatherapi.ForecastPack;
 import vitaly.turina.weatherapi.WeatherConfig;
 import vitaly.turina.weatherapi.WeatherProvider;
-import vitaly.turina.weatherapi.model.PlaceInfo;
 import vitaly.turina.weatherapi.model2.TemperatureUnit;
 
 public class SettingsTest extends AppTestBase {
@@ -52,13 +50,7 @@ public class SettingsTest extends AppTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.floorMod(9 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12)));
         PrefsHelper.getInstance().setBoolean("prefSetup", true);
         PrefsHelper.getInstance().setBoolean("prefTurnOffCurrentPlace", true);
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId("london");
-        place.setName("London");
-        place.setLatitude(51.5074);
-        place.setLongitude(-0.1278);
-        place.setTimezone("Europe/London");
-        PlaceRepository.getInstance().savePlace(place);
+        savePlace("london", "London", 51.5074, -0.1278, "Europe/London");
     }
 
     @After

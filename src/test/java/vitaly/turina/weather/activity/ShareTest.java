@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import vitaly.turina.weather.AppTestBase;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.WeatherPagerAdapter;
-import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weatherapi.model.PlaceInfo;
 
@@ -59,14 +58,7 @@ public class ShareTest extends AppTestBase {
     }
 
     private static PlaceInfo savePlace(String id) {
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId(id);
-        place.setName("Bergen");
-        place.setLatitude(60.3913);
-        place.setLongitude(5.3221);
-        place.setTimezone("Europe/Oslo");
-        PlaceRepository.getInstance().savePlace(place);
-        return place;
+        return savePlace(id, "Bergen", 60.3913, 5.3221, "Europe/Oslo");
     }
 
     private Intent nextStarted() throws Exception {

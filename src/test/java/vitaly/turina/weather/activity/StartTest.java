@@ -31,22 +31,11 @@ import vitaly.turina.weather.core.WeatherSettings;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weather.fragment.CurrentLocationFragment;
 import vitaly.turina.weatherapi.WeatherProvider;
-import vitaly.turina.weatherapi.model.PlaceInfo;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void savePlace(String id, String name, double lat, double lng, String zone) {
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId(id);
-        place.setName(name);
-        place.setLatitude(lat);
-        place.setLongitude(lng);
-        place.setTimezone(zone);
-        PlaceRepository.getInstance().savePlace(place);
-    }
 
     private Intent next() throws InterruptedException {
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));

@@ -28,7 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 import vitaly.turina.weather.AppTestBase;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.WeatherPagerAdapter;
-import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weatherapi.model.Alert;
 import vitaly.turina.weatherapi.model.PlaceInfo;
@@ -42,16 +41,6 @@ public class WeatherCardsTest extends AppTestBase {
         startServer("test-places.json");
         PrefsHelper.getInstance().setBoolean("prefSetup", true);
         PrefsHelper.getInstance().setBoolean("prefTurnOffCurrentPlace", true);
-    }
-
-    private static void savePlace(String id, String name, double lat, double lng, String zone) {
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId(id);
-        place.setName(name);
-        place.setLatitude(lat);
-        place.setLongitude(lng);
-        place.setTimezone(zone);
-        PlaceRepository.getInstance().savePlace(place);
     }
 
     private View[] openPages() throws Exception {

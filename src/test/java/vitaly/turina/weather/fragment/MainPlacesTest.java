@@ -42,7 +42,6 @@ import vitaly.turina.weather.adapter.WeatherPagerAdapter;
 import vitaly.turina.weather.core.PlaceManager;
 import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.drawing.PrefsHelper;
-import vitaly.turina.weatherapi.model.PlaceInfo;
 
 public class MainPlacesTest extends AppTestBase {
 
@@ -51,16 +50,6 @@ public class MainPlacesTest extends AppTestBase {
         startServer("test-places.json");
         PrefsHelper.getInstance().setBoolean("prefSetup", true);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
-
-    private static void savePlace(String id, String name, double lat, double lng, String zone) {
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId(id);
-        place.setName(name);
-        place.setLatitude(lat);
-        place.setLongitude(lng);
-        place.setTimezone(zone);
-        PlaceRepository.getInstance().savePlace(place);
     }
 
     private static WeatherFragment page(MainActivity main, int position) {

@@ -38,8 +38,6 @@ import vitaly.turina.weather.AppTestBase;
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.activity.MainActivity;
 import vitaly.turina.weather.activity.NotificationActivity;
-import vitaly.turina.weather.core.PlaceRepository;
-import vitaly.turina.weatherapi.model.PlaceInfo;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationTest extends AppTestBase {
@@ -55,13 +53,7 @@ public class NotificationTest extends AppTestBase {
         startServer("notify-places.json");
         app = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId("-1");
-        place.setName("London");
-        place.setLatitude(51.5074);
-        place.setLongitude(-0.1278);
-        place.setTimezone("Europe/London");
-        PlaceRepository.getInstance().savePlace(place);
+        savePlace("-1", "London", 51.5074, -0.1278, "Europe/London");
         activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content);
         list = fragment.getView().findViewById(android.R.id.list);

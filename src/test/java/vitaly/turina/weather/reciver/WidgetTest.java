@@ -43,7 +43,6 @@ import vitaly.turina.weather.activity.MainActivity;
 import vitaly.turina.weather.activity.UnitActivity;
 import vitaly.turina.weather.activity.WidgetConfigureActivity;
 import vitaly.turina.weather.core.FontManager;
-import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weather.drawing.TextRenderer;
 import vitaly.turina.weatherapi.model.PlaceInfo;
@@ -59,19 +58,9 @@ public class WidgetTest extends AppTestBase {
     public void setUp() throws Exception {
         startServer("test-places.json");
         PrefsHelper.getInstance().setBoolean("prefTurnOffCurrentPlace", true);
-        save("london", "London", 51.5074, -0.1278, "Europe/London");
-        save("new-york", "New York", 40.7128, -74.006, "America/New_York");
-        save("nowhere", "Nowhere", 10, 10, "UTC");
-    }
-
-    private static void save(String id, String name, double lat, double lng, String zone) {
-        PlaceInfo place = new PlaceInfo();
-        place.setPlaceId(id);
-        place.setName(name);
-        place.setLatitude(lat);
-        place.setLongitude(lng);
-        place.setTimezone(zone);
-        PlaceRepository.getInstance().savePlace(place);
+        savePlace("london", "London", 51.5074, -0.1278, "Europe/London");
+        savePlace("new-york", "New York", 40.7128, -74.006, "America/New_York");
+        savePlace("nowhere", "Nowhere", 10, 10, "UTC");
     }
 
     private int configure(Class<? extends AppWidgetProvider> kind, String place) {
