@@ -148,7 +148,7 @@ public class WeatherTextFormatter
 
     public String formatPrecipitation( DataPoint data )
     {
-        return ( WeatherApplication.getInstance().getString( R.string.precipitation ) + ": " + data.getPrecipProbability() + "%" );
+        return ( WeatherApplication.getInstance().getString( R.string.precipitation ) + ": " + data.getTemperature() + "%" );
     }
 
     /**

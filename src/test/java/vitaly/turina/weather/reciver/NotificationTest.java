@@ -126,7 +126,7 @@ public class NotificationTest extends AppTestBase {
         Notification bar = awaitBar();
         assertTrue((bar.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals("London", shadowOf(bar).getContentTitle().toString());
-        assertEquals("Partly Cloudy", shadowOf(bar).getContentText().toString());
+        assertEquals("Precipitation: 60.0%", shadowOf(bar).getContentText().toString());
         int temperatureIcon = app.getResources().getIdentifier("temp_12", "drawable", app.getPackageName());
         assertEquals(temperatureIcon, bar.getSmallIcon().getResId());
         assertEquals(R.drawable.background_black, background(bar));
