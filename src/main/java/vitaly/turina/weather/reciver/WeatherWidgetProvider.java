@@ -172,7 +172,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Above 15 (in the data's own unit), the precipitation text of dataPoint is shown; otherwise
+     * Above a 15 % chance of rain, the precipitation text of dataPoint is shown; otherwise
      * the summary of currentDataPoint. For example, 16 gives precipitation text and 15 gives the
      * summary. A null or empty result becomes "N/A".
      */

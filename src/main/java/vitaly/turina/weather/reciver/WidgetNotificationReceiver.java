@@ -236,7 +236,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
             contentView.setImageViewBitmap(R.id.ivPlace, read);
 
             int summaryFontSize = context.getResources().getDimensionPixelSize(R.dimen.bar_widget_short_info);
-            // Example: a next-hour temperature of 16 gives the precipitation text, while 15 gives
+            // Example: a next-hour chance of rain of 16 % gives the precipitation text, while 15 gives
             // the current summary.
             String summary = futureWeather.getTemperature() > 15 ? WeatherTextFormatter.getInstance().formatPrecipitation(futureWeather) : WeatherTextFormatter.getInstance().getSummary(currentWeather);
             read = TextRenderer.renderText(context, summary, FontManager.getInstance().getFont("regular"), summaryFontSize, textColor);
