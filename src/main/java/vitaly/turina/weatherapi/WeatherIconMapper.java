@@ -386,7 +386,7 @@ public class WeatherIconMapper {
 			if (pack == ForecastPack.PACK_1)
 				resId = smallIcons.get(code);
 			else
-				resId = pack2LargeIcons.get(code);
+				resId = pack2Icons.get(code);
 		} else resId = WeatherResources.Drawable.icon_transparent;
 		return resId;
 	}

@@ -192,7 +192,7 @@ public class WeatherChannelProvider extends WeatherProvider {
                 dataPoint.setTime(parseTime(processTime.getString(i)));
                 dataPoint.setIcon(phase.getString(i));
                 dataPoint.setVisibility(windDirDegrees.getDouble(i));
-                dataPoint.setWindBearing(windSpeed.getDouble(i));
+                dataPoint.setWindBearing(toMetersPerSecond(windSpeed.getDouble(i), temperatureUnit));
                 // A missing temperature leaves only that field unset instead of dropping the hour.
                 try {
                     dataPoint.setDewPoint(toCelsius(temperature.getDouble(i), temperatureUnit));
@@ -247,7 +247,7 @@ public class WeatherChannelProvider extends WeatherProvider {
                 boolean night = now < sunrise || now >= sunset;
                 Currently current = parseCurrently(vt1observation,night);
                 weatherInfo.setCurrently(current);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 weatherInfo = null;
             }

@@ -332,10 +332,7 @@ public abstract class WeatherProvider {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            if (!place.hasCoordinates()) {
-                // Runs on the worker thread, unlike the onPostExecute delivery.
-                callback.onWeatherInfo(place, null);
-            } else {
+            if (place.hasCoordinates()) {
                 String weatherJson = getCachedWeather(place);
                 result = parseWeather(weatherJson);
             }

@@ -145,7 +145,7 @@ public class WundergroundProvider extends WeatherProvider {
                 // kept.
                 if (!response.has("error")) {
                     JSONObject currentObservation = jsonObject.getJSONObject("current_observation");
-                    JSONArray hourlyForecast = jsonObject.getJSONArray("hourly_forecast");
+                    JSONArray hourlyForecast = jsonObject.optJSONArray("hourly_forecast");
 
                     weatherInfo = new WeatherInfo();
                     Currently currently = parseCurrently(currentObservation);

@@ -43,10 +43,9 @@ public class DateFormatter {
      */
     public static String formatTimeLocal(final long timeMillis, Locale locale) {
         String pattern;
-        // Follows the device 12/24-hour setting. k counts hours 1–24, so midnight prints as
-        // "24:00".
+        // Follows the device 12/24-hour setting.
         pattern = DateFormat.is24HourFormat(WeatherConfig.requireInstance().getAppContext())
-                ? "k:mm" // Adding minutes
+                ? "H:mm" // Adding minutes
                 : "h:mm a";
 
         if (locale == null) {
@@ -149,7 +148,7 @@ public class DateFormatter {
         // 24-hour mode keeps the minutes. 12-hour mode shows the hour only, for example "3 pm"
         // after lower-casing.
         pattern = DateFormat.is24HourFormat(WeatherConfig.requireInstance().getAppContext())
-                ? "k:mm"
+                ? "H:mm"
                 : "h a";
 
         if (locale == null) {
@@ -166,7 +165,7 @@ public class DateFormatter {
     public static String formatTime(long timeMillis, String timeZoneId, Locale locale) {
         String pattern;
         pattern = DateFormat.is24HourFormat(WeatherConfig.requireInstance().getAppContext())
-                ? "k:mm" // Adding minutes
+                ? "H:mm" // Adding minutes
                 : "h:mm a";
 
         if (locale == null) {

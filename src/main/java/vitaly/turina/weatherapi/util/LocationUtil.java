@@ -39,7 +39,7 @@ public class LocationUtil {
         // Locale.ENGLISH keeps a decimal point in %f, so locales that use commas cannot break the
         // latlng pair. 10.5 is written as "10.500000". The language parameter still follows the
         // device locale.
-        String url = String.format(Locale.ENGLISH, "http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&language=" + Locale.getDefault().getLanguage(), lat, lng);
+        String url = String.format(Locale.ENGLISH, "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&language=" + Locale.getDefault().getLanguage(), lat, lng);
         String response = HttpClient.getInstance().fetch(url);
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -132,9 +132,9 @@ public class LocationUtil {
         double dLong = toRadians(lon2 - lon1);
         double dLat = toRadians(lat2 - lat1);
 
-        double a = Math.sin(dLong / 2) * Math.sin(dLong / 2) +
-                Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat1)) *
-                        Math.sin(dLat / 2) * Math.sin(dLat / 2);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
+                Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) *
+                        Math.sin(dLong / 2) * Math.sin(dLong / 2);
 
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
         double d = EARTH_RADIUS * c;

@@ -3,6 +3,9 @@ package vitaly.turina.weatherapi.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -99,6 +102,29 @@ public class SourceDispatcherTest extends AppTestBase {
         StubServer.stop();
         WeatherInfo info = load(WeatherProvider.FORECAST_IO, TemperatureUnit.TEMP_C, "london", 51.5074, -0.1278);
         assertEquals(fahrenheit(11.5), info.getCurrently().getCurrent().getDewPoint(), 0.01);
+    }
+
+    @Test
+    public void storedCopyOfAPlaceWithoutCoordinatesIsReportedOnceOnTheMainThread() throws Exception {
+        WeatherConfig.getInstance(RuntimeEnvironment.getApplication()).setForecastSource(WeatherProvider.FORECAST_IO);
+        PlaceInfo place = new PlaceInfo();
+        place.setPlaceId("nowhere");
+        List<Thread> threads = new ArrayList<>();
+        SourceDispatcher.getInstance().load(place, new WeatherCallback() {
+            @Override
+            public void onPlaceInfo(PlaceInfo placeInfo) {
+            }
+
+            @Override
+            public void onWeatherInfo(PlaceInfo placeInfo, WeatherInfo weatherInfo) {
+                threads.add(Thread.currentThread());
+            }
+        });
+        assertTrue(waitFor(() -> !threads.isEmpty()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, threads.size());
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
     }
 
     @Test

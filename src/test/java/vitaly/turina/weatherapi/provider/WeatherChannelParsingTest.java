@@ -1,6 +1,7 @@
 package vitaly.turina.weatherapi.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -58,11 +59,14 @@ public class WeatherChannelParsingTest {
         DataPoint hour = info.getHourly().getData().get(0);
         assertEquals("rain-night", hour.getSummary());
         assertEquals(40, hour.getTemperature(), 1e-4);
+        assertEquals(5.5556, hour.getWindBearing(), 1e-4);
 
         DataPoint tomorrow = info.getDaily().getData().get(1);
         assertTrue(Double.isNaN(tomorrow.getPrecipAccumulation()));
         assertEquals(41, tomorrow.getPrecipProbability(), 1e-9);
         assertEquals("Showers", tomorrow.getDaySummary());
         assertEquals("Rain night", tomorrow.getNightSummary());
+
+        assertNull(WeatherChannelProvider.getInstance().parseWeather(json.replace("\"temperature\":[4,5]", "\"temperature\":[4]")));
     }
 }

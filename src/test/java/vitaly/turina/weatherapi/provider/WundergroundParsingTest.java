@@ -68,5 +68,9 @@ public class WundergroundParsingTest {
 
         assertEquals(1, info.getAlerts().size());
         assertEquals((now - 3600) * 1000, info.getAlerts().get(0).getTime());
+
+        WeatherInfo withoutHours = WundergroundProvider.getInstance().parseWeather(json.replace("\"hourly_forecast\"", "\"other\""));
+        assertEquals(60.1, withoutHours.getCurrently().getCurrent().getDewPoint(), 1e-9);
+        assertEquals(2, withoutHours.getDaily().getData().size());
     }
 }
