@@ -91,9 +91,8 @@ public class MoonView extends BaseView {
 
     GregorianCalendar c = new GregorianCalendar();
     c.setTimeZone(TimeZone.getTimeZone(placeInfo.getTimezone()));
-    // c is advanced here and again at the top of each loop pass. The first day examined is
-    // therefore two days after today, and the last is day 61.
-    c.add(Calendar.DATE, 1);
+    // c is advanced at the top of each loop pass. The first day examined is therefore tomorrow,
+    // and the last is day 60.
 
     // ищем ближайшее новолуние или полнолуние, затем следующую противоположную фазу
 
