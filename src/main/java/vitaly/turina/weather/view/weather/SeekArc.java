@@ -278,7 +278,7 @@ public class SeekArc extends View {
      */
     private void drawTimes(Canvas canvas) {
         float sunriseArcTimeWidth = arcTimePaint.measureText(getSunriseTime());
-        float sunsetTimeWidth = arcTimePaint.measureText(getSunriseTime());
+        float sunsetTimeWidth = arcTimePaint.measureText(getSunsetTime());
         int paddingBottom = getResources().getDimensionPixelSize(R.dimen.sun_padding_bottom);
         canvas.drawText(getSunriseTime(),
                 arcBounds.left - pointBitmap.getWidth() / 2 - sunriseArcTimeWidth / 2,
