@@ -563,6 +563,8 @@ public class SeekArc extends View {
         this.arcWidth = arcWidth;
         this.progressWidth = arcWidth;
         arcStrokePaint.setStrokeWidth(arcWidth);
+        arcProgressPaint.setStrokeWidth(progressWidth);
+        invalidate();
     }
 
     public void setBottomLineColor(int color) {
