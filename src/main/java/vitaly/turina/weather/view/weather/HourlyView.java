@@ -22,6 +22,7 @@ public class HourlyView extends BaseView {
   private HourlyAdapter adapter;
   private float downY, moveY;
   private ScrollView parentScrollView;
+  private RecyclerView.OnItemTouchListener touchListener;
 
   public HourlyView(Context context) {
     super(context);
@@ -65,8 +66,8 @@ public class HourlyView extends BaseView {
     mRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
     mRecycleView.setAdapter(adapter);
-    // Each call to showHours registers one more listener on the same RecyclerView.
-    mRecycleView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+    mRecycleView.removeOnItemTouchListener(touchListener);
+    mRecycleView.addOnItemTouchListener(touchListener = new RecyclerView.OnItemTouchListener() {
       @Override public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
 
       }
