@@ -42,9 +42,9 @@ public class WidgetUpdater {
         setCalendar.set(Calendar.HOUR_OF_DAY, timer.get(Calendar.HOUR_OF_DAY));
         setCalendar.set(Calendar.MINUTE, timer.get(Calendar.MINUTE));
         long millis = setCalendar.getTimeInMillis();
-        // Only the hours are compared, e.g. a daily time of 7:30 set at 9:00 fires tomorrow at
-        // 7:30.
-        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) > timer.get(Calendar.HOUR_OF_DAY)) {
+        // A time already past today fires tomorrow, e.g. a daily time of 7:30 set at 7:45 fires
+        // tomorrow at 7:30.
+        if (millis <= System.currentTimeMillis()) {
             millis = millis + AlarmManager.INTERVAL_DAY;
         }
 

@@ -100,6 +100,18 @@ public class NotificationTest extends AppTestBase {
         assertNull(alarms().getNextScheduledAlarm());
     }
 
+    @Test
+    public void dailyTimePassedEarlierInTheHourFiresTomorrow() throws Exception {
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MINUTE, -1);
+        shadowOf(list).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) activity.getFragmentManager().findFragmentByTag("TimePicker");
+        ((RadialPickerLayout) picker.getDialog().findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(earlier.get(Calendar.HOUR_OF_DAY), earlier.get(Calendar.MINUTE)));
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        assertTrue(alarms().getNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis());
+    }
+
     private Notification awaitBar() throws Exception {
         assertTrue(waitFor(() -> shadowOf(manager).getNotification(101) != null
                 && shadowOf(manager).getNotification(101).contentView != null));
