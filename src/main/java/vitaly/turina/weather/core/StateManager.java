@@ -18,11 +18,6 @@ public class StateManager {
     private static StateManager instance;
     private String greeting;
     private Context context;
-    /**
-     * Captured once when the singleton is created, so every hour read below comes from that
-     * moment.
-     */
-    private Calendar calendar = Calendar.getInstance();
 
     private StateManager() {
         context = WeatherApplication.getInstance();
@@ -75,7 +70,7 @@ public class StateManager {
         String name = WeatherPreferences.getInstance().getCityName();
         String greeting = "Hi";
         if (!TextUtils.isEmpty(name)) {
-            hour = calendar.get(Calendar.HOUR_OF_DAY);
+            hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour >= 4 && hour < 12) {
                 greeting = context.getString(R.string.good_morning, name);
             } else if (hour >= 12 && hour < 16) {
@@ -95,7 +90,7 @@ public class StateManager {
         int hour = 0;
         String name = WeatherPreferences.getInstance().getCityName();
         if (!TextUtils.isEmpty(name)) {
-            hour = calendar.get(Calendar.HOUR_OF_DAY);
+            hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour >= 4 && hour < 12 && !isMorningShown()) {
                 resetDayParts();
                 setMorningShown();
@@ -124,7 +119,7 @@ public class StateManager {
         int hour = 0;
         String name = WeatherPreferences.getInstance().getCityName();
         if (!TextUtils.isEmpty(name)) {
-            hour = calendar.get(Calendar.HOUR_OF_DAY);
+            hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour >= 4 && hour < 12) {
                 resetDayParts();
                 setMorningShown();
@@ -150,7 +145,7 @@ public class StateManager {
      * passes its check.
      */
     public void ensureGreeting() {
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hour >= 4 && hour < 12 && !isMorningShown()) {
             resetDayParts();
             updateGreeting();

@@ -125,6 +125,14 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void greetingFollowsTheHourOfEachCall() throws Exception {
+        EditTextPreference name = (EditTextPreference) settings(startMain(null)).findPreference("prefName");
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.floorMod(21 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12)));
+        assertTrue(name.getOnPreferenceChangeListener().onPreferenceChange(name, "Anna"));
+        assertEquals("Hi, Anna", StateManager.getInstance().getCachedGreeting());
+    }
+
+    @Test
     public void languageRestartsMainAndRequestsCarryIt() throws Exception {
         ListPreference language = (ListPreference) settings(startMain(null)).findPreference("prefLanguage");
         assertTrue(language.getOnPreferenceChangeListener().onPreferenceChange(language, "2"));
