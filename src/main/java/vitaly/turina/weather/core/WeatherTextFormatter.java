@@ -190,6 +190,6 @@ public class WeatherTextFormatter
     {
         SpeedUnit unit = this.settings.getSpeed();
         // SpeedUnit.MS reaches the last branch and prints the input unconverted.
-        return ( ( unit == SpeedUnit.KPH ) ? ( UnitConverter.roundToString( UnitConverter.msToKph( speed ) ) + " kph" ) : ( ( unit == SpeedUnit.MPH ) ? ( UnitConverter.roundToString( UnitConverter.msToMph( speed ) ) + " mph" ) : ( ( unit == SpeedUnit.KMH ) ? ( UnitConverter.roundToString( UnitConverter.msToKmh( speed ) ) + " km/h" ) : ( ( unit == SpeedUnit.FTS ) ? ( UnitConverter.roundToString( UnitConverter.msToKph( speed ) ) + " kph" ) : ( UnitConverter.roundToString( speed ) + " m/s" ) ) ) ) );
+        return ( ( unit == SpeedUnit.KPH ) ? ( UnitConverter.roundToString( UnitConverter.msToKph( speed ) ) + " kph" ) : ( ( unit == SpeedUnit.MPH ) ? ( UnitConverter.roundToString( UnitConverter.msToMph( speed ) ) + " mph" ) : ( ( unit == SpeedUnit.KMH ) ? ( UnitConverter.roundToString( UnitConverter.msToKmh( speed ) ) + " km/h" ) : ( ( unit == SpeedUnit.FTS ) ? ( UnitConverter.roundToString( speed * 3.2808399 ) + " ft/s" ) : ( UnitConverter.roundToString( speed ) + " m/s" ) ) ) ) );
     }
 }
