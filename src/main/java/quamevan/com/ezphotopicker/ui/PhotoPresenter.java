@@ -100,8 +100,8 @@ class PhotoPresenter implements PhotoContract.Presenter {
 
     @Override
     public void onPause() {
-        // Both flags are cleared on pause, so the next resume may open a picker again.
-        busy = false;
+        // Only the picker flag is cleared on pause, so the next resume may open a picker again;
+        // busy stays until the worker reports back.
         pickerActive = false;
     }
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,10 +94,14 @@ public class ShareTest extends AppTestBase {
         share.mCurrentlyView.getIvCamera().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.itemSharePick).performClick();
         Intent pickerIntent = nextStarted();
-        Activity picker = Robolectric.buildActivity(quamevan.com.ezphotopicker.ui.PhotoPickerActivity.class, pickerIntent).setup().get();
+        ActivityController<quamevan.com.ezphotopicker.ui.PhotoPickerActivity> pickerScreen =
+                Robolectric.buildActivity(quamevan.com.ezphotopicker.ui.PhotoPickerActivity.class, pickerIntent).setup();
+        Activity picker = pickerScreen.get();
         Intent gallery = nextStarted();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickerScreen.pause().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(waitFor(picker::isFinishing));
         shadowOf(share).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), null);
         assertTrue(showsOnCard(share, new quamevan.com.ezphotopicker.storage.PhotoStorage(share).getLatestPhoto()));
