@@ -225,10 +225,13 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
     }
 
     /**
-     * Builds the overlay for the current page and stores it in tileOverlay. map must already be
-     * set by onMapReady, because camera and page callbacks call this method.
+     * Builds the overlay for the current page and stores it in tileOverlay. Until onMapReady has
+     * set map it does nothing; the camera move there then adds the overlay.
      */
     public void updateOverlay() {
+        if (map == null) {
+            return;
+        }
         if (tileOverlay != null) {
             tileOverlay.remove();
         }

@@ -150,7 +150,6 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
             // Storage is asked for up front because sharing the screenshot needs it.
             if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 new com.github.jksiezni.permissive.Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .whenPermissionsGranted(storageGrantedListener)
                         .whenPermissionsRefused(storageDeniedListener)
                         .execute(activity);
             }
@@ -529,8 +528,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     };
 
     /**
-     * This listener is also attached to the request made in loadData(), so a grant there starts a
-     * screenshot too.
+     * Attached only to the send action's request; the request made in loadData() shares nothing.
      */
     private com.github.jksiezni.permissive.PermissionsGrantedListener storageGrantedListener = new com.github.jksiezni.permissive.PermissionsGrantedListener() {
         @Override

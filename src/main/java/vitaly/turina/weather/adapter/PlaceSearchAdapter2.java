@@ -116,7 +116,7 @@ public class PlaceSearchAdapter2 extends ArrayAdapter implements Filterable {
 
     @Override
     public int getCount() {
-        // items can be null after a query that returned no list.
+        // items is replaced only in publishResults, on the UI thread.
         return items != null ? items.size() : 0;
     }
 
@@ -136,11 +136,11 @@ public class PlaceSearchAdapter2 extends ArrayAdapter implements Filterable {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     // Query the autocomplete API for the (constraint) search string.
-                    items = fetchPredictions(constraint);
-                    if (items != null) {
+                    ArrayList<PlaceItem> resultList = fetchPredictions(constraint);
+                    if (resultList != null) {
                         // Results
-                        filterResults.values = items;
-                        filterResults.count = items.size();
+                        filterResults.values = resultList;
+                        filterResults.count = resultList.size();
                     }
                 }
                 return filterResults;
@@ -151,6 +151,7 @@ public class PlaceSearchAdapter2 extends ArrayAdapter implements Filterable {
                 // Runs on the UI thread, so the indicator can be hidden directly.
                 if (results != null && results.count > 0) {
                     // The API returned at least one result, update the data.
+                    items = (ArrayList<PlaceItem>) results.values;
                     notifyDataSetChanged();
                 } else {
                     // The API did not return any results, invalidate the data set.

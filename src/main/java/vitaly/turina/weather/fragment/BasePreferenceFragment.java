@@ -66,7 +66,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragment {
     ListView list = (ListView) view.findViewById(android.R.id.list);
     int padding = activity.getResources().getDimensionPixelSize(R.dimen.default_padding);
     list.setPadding(padding, 0, padding, 0);
-    list.setDividerHeight(activity.getResources().getDimensionPixelSize(R.dimen.divider_small));
     list.setDivider(ContextCompat.getDrawable(activity, R.drawable.divider));
+    list.setDividerHeight(activity.getResources().getDimensionPixelSize(R.dimen.divider_small));
   }
 }

@@ -145,8 +145,8 @@ public class CurrentLocationFragment extends WeatherFragment implements
     }
 
     /**
-     * timeChecked is false for last-known fixes. Such a fix far from the saved place never
-     * triggers a reload; only a nearby fix, or one with no saved coordinates, gets geocoded.
+     * timeChecked is false for last-known fixes. Such a fix near the saved place never triggers a
+     * reload; only a distant fix, or one with no saved coordinates, gets geocoded.
      */
     private void handleLocation(Location location, boolean timeChecked) {
         if (location == null) {

@@ -34,6 +34,7 @@ public class SlideFragment extends BaseFragment implements Toolbar.OnMenuItemCli
 
 
     private SlideAdapter adapter;
+    private ItemTouchHelper itemTouchHelper;
 
     @BindView(R.id.recycleView)
     RecyclerView mRecyclerView;
@@ -91,7 +92,10 @@ public class SlideFragment extends BaseFragment implements Toolbar.OnMenuItemCli
             mRecyclerView.setAdapter(adapter);
 
             SwipeCallback swipeCallback = new SwipeCallback(adapter);
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(null);
+            }
+            itemTouchHelper = new ItemTouchHelper(swipeCallback);
             itemTouchHelper.attachToRecyclerView(mRecyclerView);
 
             // Only a finished drag reaches the activity, so it is told once per drag rather than

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import vitaly.turina.weather.AppTestBase;
 import vitaly.turina.weather.R;
@@ -86,6 +90,9 @@ public class SearchPlaceTest extends AppTestBase {
         assertEquals(search.getString(R.string.exists_place), ShadowToast.getTextOfLatestToast());
         assertTrue(!search.isFinishing());
 
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        ReflectionHelpers.callInstanceMethod(Filter.class, filter, "performFiltering", ClassParameter.from(CharSequence.class, "Lonzz"));
+        assertEquals(1, list.getAdapter().getCount());
         type(search, "Lonzz", 0);
         type(search, "", 1);
     }

@@ -122,11 +122,21 @@ public class ShareTest extends AppTestBase {
     @Test
     public void photoSharedIntoAppShowsCurrentPlaceWeather() throws Exception {
         savePlace("-1");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
         String target = app.getPackageManager().queryIntentActivities(send, 0).get(0).activityInfo.name;
         assertEquals(ShareActivity.class.getName(), target);
         ShareActivity share = showWeather(send.setClassName(app, target));
         assertTrue(showsOnCard(share, photo));
+
+        ShadowActivity.PermissionsRequest request = shadowOf(share).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CHOOSER.equals(started.getAction()));
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import vitaly.turina.weather.AppTestBase;
@@ -105,13 +106,16 @@ public class WeatherCardsTest extends AppTestBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("london", ((PlaceInfo) intent.getParcelableExtra("extra_placeinfo")).getPlaceId());
 
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class, intent).create().start().postCreate(null).resume();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.get().findViewById(R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+        MapActivity activity = screen.visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         TileOverlay overlay = ReflectionHelpers.getField(activity, "tileOverlay");
         assertEquals("precipitation", ReflectionHelpers.getField(overlay.getTileProvider(), "layerName"));
         assertNotNull(overlay.getTileProvider().getTile(63, 42, 7));
 
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         overlay = ReflectionHelpers.getField(activity, "tileOverlay");

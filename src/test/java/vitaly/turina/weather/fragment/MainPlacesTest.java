@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import vitaly.turina.weather.adapter.SwipeCallback;
 import vitaly.turina.weather.adapter.WeatherPagerAdapter;
 import vitaly.turina.weather.core.PlaceManager;
 import vitaly.turina.weather.core.PlaceRepository;
+import vitaly.turina.weather.core.WeatherSettings;
 import vitaly.turina.weather.drawing.PrefsHelper;
 
 public class MainPlacesTest extends AppTestBase {
@@ -93,10 +95,15 @@ public class MainPlacesTest extends AppTestBase {
     public void sideListSelectsReordersAndDeletesPlaces() throws Exception {
         savePlace("london", "London", 51.5074, -0.1278, "Europe/London");
         savePlace("tokyo", "Tokyo", 35.6762, 139.6503, "Asia/Tokyo");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         RecyclerView list = main.findViewById(R.id.slideView).findViewById(R.id.recycleView);
         ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
         assertTrue(waitFor(() -> list.getChildCount() == 3));
+        WeatherSettings.NotificationState.setDismissed(true);
+        screen.pause().resume();
+        assertEquals(1, list.getItemDecorationCount());
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
         TextView temp = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCurrentTemp);
         assertTrue(waitFor(() -> "12°C".contentEquals(temp.getText())));
 
