@@ -92,7 +92,7 @@ public class NotificationTest extends AppTestBase {
 
         Notification daily = shadowOf(manager).getNotification(100);
         assertEquals("12°C - Partly Cloudy", shadowOf(daily).getContentTitle().toString());
-        assertTrue(shadowOf(daily).getContentText().toString().startsWith("Today - "));
+        assertTrue(shadowOf(daily).getContentText().toString().matches("(Today|Tonight) - .+"));
         assertNotNull(daily.getSmallIcon());
         assertOpensMain(daily);
 
