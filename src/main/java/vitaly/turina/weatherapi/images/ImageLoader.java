@@ -242,8 +242,8 @@ public class ImageLoader {
      * @param todayDataPoint    the data point holding todays sunrise and sunset times
      * @param view              the view that will hold the result
      * @param radiusPx          the corner radius
-     * @param priceCallback     a color callback for the loaded image
-     * @param twitterCusotmizer callback notified with the stock once the image is set or fails
+     * @param colorCallback     a color callback for the loaded image
+     * @param stockImageCallback callback notified with the stock once the image is set or fails
      */
     public static void showStockImage(Context context,
                                       final PlaceInfo placeInfo,
@@ -251,8 +251,8 @@ public class ImageLoader {
                                       DataPoint todayDataPoint,
                                       final SimpleDraweeView view,
                                       final int radiusPx,
-                                      final ColorCallback priceCallback,
-                                      final StockImageCallback twitterCusotmizer) {
+                                      final ColorCallback colorCallback,
+                                      final StockImageCallback stockImageCallback) {
 
         // A null stock reports onStock(null) without touching the view.
         StockLoader.getInstance().load(placeInfo, currentDataPoint, todayDataPoint, new StockCallback() {
@@ -262,9 +262,9 @@ public class ImageLoader {
                 if (stock != null) {
                     // This call always passes shouldMinimize as false, so the sharp image comes
                     // from getStock and is sized to the full view.
-                    applyStockImage(context, view, radiusPx, stock, false, priceCallback, twitterCusotmizer);
+                    applyStockImage(context, view, radiusPx, stock, false, colorCallback, stockImageCallback);
                 } else {
-                    twitterCusotmizer.onStock(null);
+                    stockImageCallback.onStock(null);
                 }
             }
         });
@@ -277,21 +277,21 @@ public class ImageLoader {
      * @param currentDataPoint  the data point associated with this stock
      * @param view              the view to hold the result
      * @param radiusPx          the corner radius
-     * @param priceCallback     callback of the color of the image
-     * @param twitterCusotmizer callback notified once the image is set or fails
+     * @param colorCallback     callback of the color of the image
+     * @param stockImageCallback callback notified once the image is set or fails
      */
     public static void showForecastImage(PlaceInfo placeInfo,
                                          final DataPoint currentDataPoint,
                                          SimpleDraweeView view,
                                          int radiusPx,
-                                         final ColorCallback priceCallback,
-                                         final StockImageCallback twitterCusotmizer) {
+                                         final ColorCallback colorCallback,
+                                         final StockImageCallback stockImageCallback) {
         // The drawable is picked by the hour of currentDataPoint's time in the place's timezone,
         // not by the current time.
         int resId = StockUrls.getDayPeriodAt(placeInfo, currentDataPoint);
         ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithResourceId(resId)
-                .setPostprocessor(new ColorPostprocessor(priceCallback))
+                .setPostprocessor(new ColorPostprocessor(colorCallback))
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
 
         // Before layout the view reports 0 x 0, so no resize is set and the drawable decodes at
@@ -315,7 +315,7 @@ public class ImageLoader {
                     public void onFinalImageSet(String id, ImageInfo result, Animatable animatable) {
                         // This outcome carries neither stock nor bitmap. The image is already in
                         // the view, so only completion is signalled.
-                        twitterCusotmizer.onStockImage(null, null);
+                        stockImageCallback.onStockImage(null, null);
                     }
 
                     @Override
@@ -340,7 +340,7 @@ public class ImageLoader {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         // Reported as onStock(null), the same signal used when no stock is found.
-                        twitterCusotmizer.onStock(null);
+                        stockImageCallback.onStock(null);
                     }
                 }).build();
 
@@ -360,20 +360,20 @@ public class ImageLoader {
      * @param view              the view to place the result int
      * @param radiusPx          the corner radius
      * @param uri               the uri of the image
-     * @param priceCallback     the color callback
-     * @param twitterCusotmizer callback notified once the image is set or fails
+     * @param colorCallback     the color callback
+     * @param stockImageCallback callback notified once the image is set or fails
      */
     public static void showImage(SimpleDraweeView view,
                                  int radiusPx,
                                  Uri uri,
-                                 final ColorCallback priceCallback,
-                                 final StockImageCallback twitterCusotmizer) {
+                                 final ColorCallback colorCallback,
+                                 final StockImageCallback stockImageCallback) {
 
         // Same view setup as showForecastImage, but from an arbitrary uri. The ColorPostprocessor
-        // receives priceCallback for whatever image arrives.
+        // receives colorCallback for whatever image arrives.
         ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(uri)
-                .setPostprocessor(new ColorPostprocessor(priceCallback))
+                .setPostprocessor(new ColorPostprocessor(colorCallback))
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
 
         int w = view.getWidth();
@@ -391,7 +391,7 @@ public class ImageLoader {
                 .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo result, Animatable animatable) {
-                        twitterCusotmizer.onStockImage(null, null);
+                        stockImageCallback.onStockImage(null, null);
                     }
 
                     @Override
@@ -415,7 +415,7 @@ public class ImageLoader {
 
                     @Override
                     public void onFailure(String id, Throwable throwable) {
-                        twitterCusotmizer.onStock(null);
+                        stockImageCallback.onStock(null);
                     }
                 }).build();
 
@@ -434,7 +434,7 @@ public class ImageLoader {
      * BlurPostprocessor. The sharp image comes from getStockSmall when shouldMinimize is set,
      * otherwise from getStock.
      */
-    private static void applyStockImage(Context context, final SimpleDraweeView view, int radiusPx, final Stock stockObj, boolean shouldMinimize, final ColorCallback priceCallback, final StockImageCallback twitterCustomizer) {
+    private static void applyStockImage(Context context, final SimpleDraweeView view, int radiusPx, final Stock stockObj, boolean shouldMinimize, final ColorCallback colorCallback, final StockImageCallback stockImageCallback) {
         String blur = stockObj.getStockThumb();
         String sharp = shouldMinimize ? stockObj.getStockSmall() : stockObj.getStock();
 
@@ -442,13 +442,13 @@ public class ImageLoader {
         // The low-resolution request has no resize, so it decodes at the image's own size.
         ImageRequest lowResRequest = ImageRequestBuilder.newBuilderWithSource(lowResUri)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .setPostprocessor(new BlurPostprocessor(context, blur, priceCallback))
+                .setPostprocessor(new BlurPostprocessor(context, blur, colorCallback))
                 .build();
 
         Uri highResUri = Uri.parse(sharp);
         ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(highResUri)
-                .setPostprocessor(new ColorPostprocessor(priceCallback))
+                .setPostprocessor(new ColorPostprocessor(colorCallback))
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
 
         int w = view.getWidth();
@@ -478,7 +478,7 @@ public class ImageLoader {
                     public void onFinalImageSet(String id, ImageInfo result, Animatable animatable) {
                         // Unlike showForecastImage and showImage, both outcomes here carry
                         // stockObj, so the caller learns which stock was shown or failed.
-                        twitterCustomizer.onStockImage(stockObj, null);
+                        stockImageCallback.onStockImage(stockObj, null);
                     }
 
                     @Override
@@ -504,7 +504,7 @@ public class ImageLoader {
                     public void onFailure(String id, Throwable throwable) {
                         // onStock with a non-null stock means the image itself failed, as opposed
                         // to the null passed when no stock exists.
-                        twitterCustomizer.onStock(stockObj);
+                        stockImageCallback.onStock(stockObj);
                     }
                 }).build();
 
