@@ -205,7 +205,7 @@ public class WeatherApplication extends MultiDexApplication {
                 WeatherSettings.getInstance().getDataSource());
 
         WeatherConfig.requireInstance().setUpdateInterval(10 * 60000);
-        WeatherConfig.requireInstance().setWeatherProvider(WeatherSettings.getInstance().getTemperature());
+        WeatherConfig.requireInstance().setTemperatureUnit(WeatherSettings.getInstance().getTemperature());
         WeatherConfig.requireInstance().setPack(WeatherSettings.getInstance().getIconPack());
         LocaleManager.init(this);
         LocaleManager.getInstance().applyLanguage();

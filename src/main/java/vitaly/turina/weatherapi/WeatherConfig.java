@@ -20,9 +20,9 @@ public class WeatherConfig {
     private int expiryTime = CacheDurations.REQUEST_TIMEOUT_MS;
     private WeatherProvider forecastSource = WeatherProvider.FORECAST_IO;
     /**
-     * Null until setWeatherProvider is called.
+     * Null until setTemperatureUnit is called.
      */
-    private TemperatureUnit weatherProvider;
+    private TemperatureUnit temperatureUnit;
     private String language;
     private ForecastPack pack = ForecastPack.PACK_1;
     private Context appContext;
@@ -74,8 +74,8 @@ public class WeatherConfig {
         this.forecastSource = forecastSource;
     }
 
-    public void setWeatherProvider(TemperatureUnit weatherProvider) {
-        this.weatherProvider = weatherProvider;
+    public void setTemperatureUnit(TemperatureUnit temperatureUnit) {
+        this.temperatureUnit = temperatureUnit;
     }
 
     public int getExpiryTime() {
@@ -86,8 +86,8 @@ public class WeatherConfig {
         return forecastSource;
     }
 
-    public TemperatureUnit getWeatherProvider() {
-        return weatherProvider;
+    public TemperatureUnit getTemperatureUnit() {
+        return temperatureUnit;
     }
 
     /**

@@ -76,7 +76,7 @@ public class UnitsFragment extends BasePreferenceFragment {
                         // pressure changes only set the pending flag.
                         if (WeatherSettings.getInstance().getDataSource() == WeatherProvider.THE_WEATHER_CHANNEL) {
                             WeatherSettings.NotificationState.setDismissed(true);
-                            WeatherConfig.requireInstance().setWeatherProvider(settings.getTemperature());
+                            WeatherConfig.requireInstance().setTemperatureUnit(settings.getTemperature());
                             PreferencesCache.peekInstance().clear();
                         }
                     }

@@ -32,7 +32,7 @@ public class WelcomeFragmentPage1 extends BaseFragment {
     private static void saveCountryCode(String countryCode) {
         WeatherPreferences.getInstance().setCountryCode(countryCode);
         WeatherSettings.getInstance().applyUnitPreset(countryCode);
-        WeatherConfig.requireInstance().setWeatherProvider(WeatherSettings.getInstance().getTemperature());
+        WeatherConfig.requireInstance().setTemperatureUnit(WeatherSettings.getInstance().getTemperature());
     }
 
     @Override

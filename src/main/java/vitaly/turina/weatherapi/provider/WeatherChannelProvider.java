@@ -125,7 +125,7 @@ public class WeatherChannelProvider extends WeatherProvider {
         Currently currently = null;
         try {
             JSONObject jsonObject = (JSONObject) obj;
-            TemperatureUnit temperatureUnit = WeatherConfig.requireInstance().getWeatherProvider();
+            TemperatureUnit temperatureUnit = WeatherConfig.requireInstance().getTemperatureUnit();
             DataPoint dataPoint = new DataPoint();
             dataPoint.setDewPoint(toCelsius(optDouble(jsonObject, "temperature"), temperatureUnit));
             dataPoint.setHumidity(toCelsius(optDouble(jsonObject, "feelsLike"), temperatureUnit));
@@ -186,7 +186,7 @@ public class WeatherChannelProvider extends WeatherProvider {
             JSONArray dayInd = o.getJSONArray("dayInd");
             hourly = new Hourly();
             ArrayList<DataPoint> dataPoints = new ArrayList<DataPoint>();
-            TemperatureUnit temperatureUnit = WeatherConfig.requireInstance().getWeatherProvider();
+            TemperatureUnit temperatureUnit = WeatherConfig.requireInstance().getTemperatureUnit();
             for (int i = 0; i < processTime.length(); i++) {
                 DataPoint dataPoint = new DataPoint();
                 dataPoint.setTime(parseTime(processTime.getString(i)));
@@ -272,7 +272,7 @@ public class WeatherChannelProvider extends WeatherProvider {
             JSONObject night = o.getJSONObject("night");
             daily = new Daily();
             ArrayList<DataPoint> dataPoints = new ArrayList<DataPoint>();
-            TemperatureUnit temperatureUnit = WeatherConfig.requireInstance().getWeatherProvider();
+            TemperatureUnit temperatureUnit = WeatherConfig.requireInstance().getTemperatureUnit();
             for (int i = 0; i < sunriseTimeLocal.length(); i++) {
                 DataPoint dataPoint = new DataPoint();
                 dataPoint.setSunriseTime(parseTime(sunriseTimeLocal.getString(i)));
@@ -335,6 +335,6 @@ public class WeatherChannelProvider extends WeatherProvider {
     public String getUnitCode() {
         // Only TEMP_F requests imperial ("e"); any other unit, or none, requests metric ("m"), as
         // the converters above expect.
-        return WeatherConfig.requireInstance().getWeatherProvider() == TemperatureUnit.TEMP_F ? "e":"m";
+        return WeatherConfig.requireInstance().getTemperatureUnit() == TemperatureUnit.TEMP_F ? "e":"m";
     }
 }

@@ -175,7 +175,7 @@ public class SettingsTest extends AppTestBase {
         click(settings(main), "prefUnit");
         UnitActivity units = open(UnitActivity.class);
         toggle((PreferenceFragment) units.getFragmentManager().findFragmentById(R.id.content), "prefTemperature").getChildAt(0).performClick();
-        assertEquals(TemperatureUnit.TEMP_F, WeatherConfig.requireInstance().getWeatherProvider());
+        assertEquals(TemperatureUnit.TEMP_F, WeatherConfig.requireInstance().getTemperatureUnit());
 
         units.finish();
         main.restart().start().resume();

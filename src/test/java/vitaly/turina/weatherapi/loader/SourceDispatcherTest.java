@@ -40,7 +40,7 @@ public class SourceDispatcherTest extends AppTestBase {
     private static WeatherInfo load(WeatherProvider source, TemperatureUnit unit, String id, double lat, double lng) throws Exception {
         WeatherConfig config = WeatherConfig.getInstance(RuntimeEnvironment.getApplication());
         config.setForecastSource(source);
-        config.setWeatherProvider(unit);
+        config.setTemperatureUnit(unit);
         PlaceInfo place = new PlaceInfo();
         place.setPlaceId(id);
         place.setLatitude(lat);

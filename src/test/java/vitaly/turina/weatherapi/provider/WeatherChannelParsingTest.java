@@ -33,7 +33,7 @@ public class WeatherChannelParsingTest {
 
     @Test
     public void metricFeedIsStoredInFahrenheitMilesAndMetresPerSecond() {
-        WeatherConfig.getInstance(RuntimeEnvironment.getApplication()).setWeatherProvider(TemperatureUnit.TEMP_C);
+        WeatherConfig.getInstance(RuntimeEnvironment.getApplication()).setTemperatureUnit(TemperatureUnit.TEMP_C);
         long now = System.currentTimeMillis() / 1000;
         String json = "{\"vt1observation\":{\"temperature\":10,\"feelsLike\":8,\"dewPoint\":5,\"visibility\":16.09344,"
                 + "\"humidity\":65,\"uvIndex\":2,\"windSpeed\":36,\"windDirDegrees\":270,\"icon\":\"26\",\"altimeter\":1013.2,"
