@@ -312,10 +312,10 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Cached data is reused only for a place that is not the current one, and only if it came
+        // Saved data is reused only while the cached weather has not expired, and only if it came
         // from the same forecast source and the same place id. Otherwise weatherInfo stays null
         // and a fresh load follows.
-        if (savedInstanceState != null && !SourceDispatcher.getInstance().isCurrent(placeInfo)) {
+        if (savedInstanceState != null && !SourceDispatcher.getInstance().isCacheExpired(placeInfo)) {
             String dataSource = savedInstanceState.getString("arg_data_source");
             String placeId = savedInstanceState.getString("arg_place_id");
 
@@ -607,8 +607,8 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // The current-location page reloads silently on every resume.
-        if (SourceDispatcher.getInstance().isCurrent(placeInfo)) {
+        // A page whose cached weather has expired reloads silently on resume.
+        if (SourceDispatcher.getInstance().isCacheExpired(placeInfo)) {
             loadData(true);
             WidgetUpdater2.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
         }

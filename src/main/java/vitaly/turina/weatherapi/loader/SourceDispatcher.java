@@ -54,7 +54,7 @@ public class SourceDispatcher {
      * Returns the selected provider's isCacheExpired value. Any source other than FORECAST_IO and
      * WEATHER_UNDERGROUND falls through to WeatherChannelProvider.
      */
-    public boolean isCurrent(PlaceInfo placeInfo) {
+    public boolean isCacheExpired(PlaceInfo placeInfo) {
         WeatherProvider source = WeatherConfig.requireInstance().getForecastSource();
         if (source == WeatherProvider.FORECAST_IO) {
             return ForecastIoProvider.getInstance().isCacheExpired(placeInfo);
