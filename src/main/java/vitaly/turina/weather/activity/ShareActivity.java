@@ -428,7 +428,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
 
     /**
      * A null fix retries after 3000 ms. A non-null fix only goes on when
-     * LocationUtil.isWithinDistance() is true against the place stored under "-1".
+     * LocationUtil.isBeyondDistance() is true against the place stored under "-1".
      */
     private void handleLocation(Location location) {
         if (location == null) {
@@ -439,8 +439,8 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
             PlaceInfo info = PlaceRepository.getInstance().findPlace("-1");
             double latitude = info.getLatitude();
             double longitude = info.getLongitude();
-            boolean withinDistance = LocationUtil.isWithinDistance(location.getLatitude(), location.getLongitude(), latitude, longitude);
-            if (withinDistance) {
+            boolean beyondDistance = LocationUtil.isBeyondDistance(location.getLatitude(), location.getLongitude(), latitude, longitude);
+            if (beyondDistance) {
                 handlePlaceChanged(location);
             }
         }

@@ -171,7 +171,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
             final double longitude = place.getLongitude();
             final boolean hasCoordinates = place.hasCoordinates();
 
-            if (hasCoordinates && !LocationUtil.isWithinDistance(location.getLatitude(), location.getLongitude(), latitude, longitude)) {
+            if (hasCoordinates && !LocationUtil.isBeyondDistance(location.getLatitude(), location.getLongitude(), latitude, longitude)) {
                 // Reload at most once per update interval. For example, with a 30-minute interval
                 // and the last reload 10 minutes ago, the fix is ignored.
                 if (timeChecked && (System.currentTimeMillis() - lastUpdateTime > WeatherConfig.requireInstance().getUpdateInterval())) {

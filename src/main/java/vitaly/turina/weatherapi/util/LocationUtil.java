@@ -128,7 +128,7 @@ public class LocationUtil {
 
     // This function takes in latitude and longitude of two location and
     // returns true if distance is more then expiry time
-    public static boolean isWithinDistance(double lat1, double lon1, double lat2, double lon2) {
+    public static boolean isBeyondDistance(double lat1, double lon1, double lat2, double lon2) {
         double dLong = toRadians(lon2 - lon1);
         double dLat = toRadians(lat2 - lat1);
 

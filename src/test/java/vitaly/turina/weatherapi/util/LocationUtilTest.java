@@ -20,7 +20,7 @@ public class LocationUtilTest {
     @Test
     public void aMoveCountsOnlyBeyondTwoKilometresAlongEitherAxis() {
         WeatherConfig.getInstance(RuntimeEnvironment.getApplication());
-        assertFalse(LocationUtil.isWithinDistance(60, 10, 60, 10.03));
-        assertTrue(LocationUtil.isWithinDistance(60, 10, 60.03, 10));
+        assertFalse(LocationUtil.isBeyondDistance(60, 10, 60, 10.03));
+        assertTrue(LocationUtil.isBeyondDistance(60, 10, 60.03, 10));
     }
 }
