@@ -1,7 +1,7 @@
 package vitaly.turina.weatherapi;
 
 /**
- * Durations in milliseconds
+ * Durations in milliseconds, and the minimum distance in metres
  */
 class CacheDurations {
     /**
@@ -9,5 +9,5 @@ class CacheDurations {
      */
     public static int TEN_MINUTES_MS = 10 * 60 * 1000;
     public static int THIRTY_MINUTES_MS = 30 * 60 * 1000;
-    public static int REQUEST_TIMEOUT_MS = 2000;
+    public static int MIN_DISTANCE_METERS = 2000;
 }

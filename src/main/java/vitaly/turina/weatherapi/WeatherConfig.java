@@ -15,9 +15,9 @@ public class WeatherConfig {
     private static WeatherConfig instance;
     private int updateInterval = CacheDurations.TEN_MINUTES_MS;
     /**
-     * Defaults to 2000 ms and has no setter.
+     * Defaults to 2000 metres and has no setter.
      */
-    private int expiryTime = CacheDurations.REQUEST_TIMEOUT_MS;
+    private int minDistance = CacheDurations.MIN_DISTANCE_METERS;
     private WeatherProvider forecastSource = WeatherProvider.FORECAST_IO;
     /**
      * Null until setTemperatureUnit is called.
@@ -78,8 +78,8 @@ public class WeatherConfig {
         this.temperatureUnit = temperatureUnit;
     }
 
-    public int getExpiryTime() {
-        return expiryTime;
+    public int getMinDistance() {
+        return minDistance;
     }
 
     public WeatherProvider getForecastSource() {

@@ -71,7 +71,7 @@ public class LocationHelper {
             locationRequest.setInterval(600000L);
             locationRequest.setFastestInterval(600000L);
             locationRequest.setPriority(100);
-            locationRequest.setSmallestDisplacement((float) WeatherConfig.requireInstance().getExpiryTime());
+            locationRequest.setSmallestDisplacement((float) WeatherConfig.requireInstance().getMinDistance());
         }
 
         if (apiClient == null) {

@@ -127,7 +127,7 @@ public class LocationUtil {
     }
 
     // This function takes in latitude and longitude of two location and
-    // returns true if distance is more then expiry time
+    // returns true if distance is more than the minimum distance
     public static boolean isBeyondDistance(double lat1, double lon1, double lat2, double lon2) {
         double dLong = toRadians(lon2 - lon1);
         double dLat = toRadians(lat2 - lat1);
@@ -139,7 +139,7 @@ public class LocationUtil {
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
         double d = EARTH_RADIUS * c;
         double distance = d * 1000; // meters
-        return distance > WeatherConfig.requireInstance().getExpiryTime();
+        return distance > WeatherConfig.requireInstance().getMinDistance();
     }
 
     /**
