@@ -38,35 +38,35 @@ public class StockPrefs {
     /**
      * Fetch a key's latest saved stock.
      *
-     * @param ldbm the link key
+     * @param key the link key
      * @param fallback value returned when nothing is saved
      * @return stock url
      */
-    public String getLink(String ldbm, String fallback) {
-        // A link and its time share the suffix ldbm but use separate prefixes, so each can be read
+    public String getLink(String key, String fallback) {
+        // A link and its time share the suffix key but use separate prefixes, so each can be read
         // and written on its own.
-        return prefs.getString("key_stock_" + ldbm, fallback);
+        return prefs.getString("key_stock_" + key, fallback);
     }
 
     /**
      * Fetch the last time a link was updated.
      *
-     * @param ldbm the link key
+     * @param key the link key
      * @param fallback value returned when nothing is saved
      * @return time/date in millis
      */
-    public long getLinkTime(String ldbm, long fallback) {
-        return prefs.getLong("key_get_stock_at_" + ldbm, fallback);
+    public long getLinkTime(String key, long fallback) {
+        return prefs.getLong("key_get_stock_at_" + key, fallback);
     }
 
     /**
      * Save the time a link was updated.
      *
-     * @param ldbm the link key
+     * @param key the link key
      */
-    public void saveLinkTime(String ldbm, long timeMs) {
+    public void saveLinkTime(String key, long timeMs) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong("key_get_stock_at_" + ldbm, timeMs);
+        editor.putLong("key_get_stock_at_" + key, timeMs);
         // apply() writes to disk asynchronously, but the new value is visible to getLinkTime at
         // once.
         editor.apply();
@@ -75,23 +75,23 @@ public class StockPrefs {
     /**
      * Save a url for a stock.
      *
-     * @param ldbm the link key
+     * @param key the link key
      * @param url latest url of the stock image
      */
-    public void saveLink(String ldbm, String url) {
+    public void saveLink(String key, String url) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("key_stock_" + ldbm, url);
+        editor.putString("key_stock_" + key, url);
         editor.apply();
     }
 
     /**
      * Remove the preference stored under the given key.
      *
-     * @param ldbm the preference key
+     * @param key the preference key
      */
-    public void removeLink(String ldbm) {
+    public void removeLink(String key) {
         // The key is used as given, without the "key_stock_" or "key_get_stock_at_" prefix.
         // Callers must pass the full stored key to clear a link or its time.
-        prefs.edit().remove(ldbm).apply();
+        prefs.edit().remove(key).apply();
     }
 }
