@@ -37,7 +37,7 @@ public class StockLoader {
         return instance;
     }
 
-    public void load(PlaceInfo placeInfo, DataPoint min, DataPoint max,
+    public void load(PlaceInfo placeInfo, DataPoint dataPoint, DataPoint dayPoint,
                      StockCallback callback) {
 
         ArrayList<StockCallback> callbacks = pendingCallbacks.get(placeInfo.getPlaceId());
@@ -45,9 +45,9 @@ public class StockLoader {
             if (callbacks != null)
                 callbacks.add(callback);
         } else {
-            // Only the first caller's min and max are used; later callers for the same place get
+            // Only the first caller's data points are used; later callers for the same place get
             // that result.
-            StockTask task = new StockTask(placeInfo, min, max);
+            StockTask task = new StockTask(placeInfo, dataPoint, dayPoint);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             if (callbacks == null) callbacks = new ArrayList<>();
@@ -61,8 +61,8 @@ public class StockLoader {
     public class StockTask extends AsyncTask<Void, Void, Void> {
 
         private PlaceInfo place;
-        private DataPoint startPoint;
-        private DataPoint endPoint;
+        private DataPoint dataPoint;
+        private DataPoint dayPoint;
 
         /**
          * The request URL for this task's parameters.
@@ -70,14 +70,14 @@ public class StockLoader {
         private String mRequestUrl;
         private Stock result = null;
 
-        public StockTask(PlaceInfo place, DataPoint startPoint, DataPoint endPoint) {
+        public StockTask(PlaceInfo place, DataPoint dataPoint, DataPoint dayPoint) {
             this.place = place;
-            this.startPoint = startPoint;
-            this.endPoint = endPoint;
+            this.dataPoint = dataPoint;
+            this.dayPoint = dayPoint;
         }
 
         protected Void fetch(Void... params) {
-            mRequestUrl = StockUrls.getStockUrl(place, startPoint, endPoint);
+            mRequestUrl = StockUrls.getStockUrl(place, dataPoint, dayPoint);
 
             if (!TextUtils.isEmpty(mRequestUrl)) {
                 Logger.log("mRequestUrl", mRequestUrl + "-");
@@ -91,11 +91,11 @@ public class StockLoader {
                     StockPrefs.getInstance().removeLink(linkKey);
 
                     HttpClient httpClient = HttpClient.getInstance();
-                    String linkUrl = httpClient.fetch(mRequestUrl);
+                    String response = httpClient.fetch(mRequestUrl);
 
-                    if (!TextUtils.isEmpty(linkUrl)) {
+                    if (!TextUtils.isEmpty(response)) {
                         try {
-                            JSONArray jsonArray = new JSONArray(linkUrl);
+                            JSONArray jsonArray = new JSONArray(response);
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 // Picks a random element, so each refetch may show a different
                                 // stock. The saved choice is then reused for up to 30 minutes.
@@ -117,18 +117,18 @@ public class StockLoader {
          * The argument is the linkKey built in fetch. With no saved time, 0 makes the age huge and
          * the lookup misses.
          */
-        public Stock readCache(String mRequestUrl, String defValue) {
+        public Stock readCache(String linkKey, String defValue) {
             Stock result = null;
             try {
                 long diffTime = System.currentTimeMillis() - StockPrefs.getInstance()
-                        .getLinkTime(mRequestUrl, 0L);
+                        .getLinkTime(linkKey, 0L);
 
                 // 1800000 ms is 30 minutes, and the bound is inclusive.
                 if (diffTime <= 1800000) {
-                    String linkUrl = StockPrefs.getInstance().getLink(mRequestUrl, defValue);
+                    String savedStock = StockPrefs.getInstance().getLink(linkKey, defValue);
 
-                    if (!TextUtils.isEmpty(linkUrl)) {
-                        result = parseStock(new JSONObject(linkUrl));
+                    if (!TextUtils.isEmpty(savedStock)) {
+                        result = parseStock(new JSONObject(savedStock));
                     }
                 }
 
