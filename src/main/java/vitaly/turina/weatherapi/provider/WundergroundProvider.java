@@ -102,9 +102,9 @@ public class WundergroundProvider extends WeatherProvider {
             // ".../cloudy.gif" gives "cloudy". The "icon" field is used when that name is empty. A
             // URL whose last "." is not after its last "/" throws and nulls the whole result.
             String url = o.getString("icon_url");
-            String i = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-            if (!TextUtils.isEmpty(i)) {
-                currentDataPoint.setSummary(i);
+            String icon = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            if (!TextUtils.isEmpty(icon)) {
+                currentDataPoint.setSummary(icon);
             } else {
                 currentDataPoint.setSummary(o.getString("icon"));
             }
@@ -213,10 +213,10 @@ public class WundergroundProvider extends WeatherProvider {
                 DataPoint dataPoint = new DataPoint();
                 JSONObject hourlyForecast = o.getJSONObject(i);
 
-                double maxTemp = optDouble(hourlyForecast, "pop");
+                double precipChance = optDouble(hourlyForecast, "pop");
                 double temp = hourlyForecast.getJSONObject("temp").getDouble("english");
                 double dewPoint = hourlyForecast.getJSONObject("dewpoint").getDouble("english");
-                double humidity = hourlyForecast.getJSONObject("feelslike").getDouble("english");
+                double feelsLike = hourlyForecast.getJSONObject("feelslike").getDouble("english");
                 double precip = hourlyForecast.getJSONObject("qpf").getDouble("english");
 
                 dataPoint.setTime(hourlyForecast.getJSONObject("FCTTIME").getLong("epoch"));
@@ -230,12 +230,12 @@ public class WundergroundProvider extends WeatherProvider {
                     dataPoint.setSummary(hourlyForecast.getString("icon"));
                 }
                 dataPoint.setPrecipIntensityMax(precip);
-                dataPoint.setTemperature(maxTemp);
+                dataPoint.setTemperature(precipChance);
 
                 dataPoint.setNearestStormDistance(optDouble(hourlyForecast, "uvi"));
                 dataPoint.setDewPoint(temp);
                 dataPoint.setPressure(dewPoint);
-                dataPoint.setHumidity(humidity);
+                dataPoint.setHumidity(feelsLike);
                 dataPoint.setCloudCover(optDouble(hourlyForecast, "humidity"));
 
                 dataPoints.add(dataPoint);
