@@ -1,6 +1,7 @@
 package vitaly.turina.weatherapi.util;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 public class PaletteUtil {
 
@@ -11,9 +12,9 @@ public class PaletteUtil {
         int defaultColor = -1;
         if (bitmap != null) {
             try {
-                android.support.v7.graphics.Palette p = android.support.v7.graphics.Palette.from(bitmap).generate();
-                if (p != null) {
-                    return getColorFromPalette(p);
+                Palette palette = Palette.from(bitmap).generate();
+                if (palette != null) {
+                    return getColorFromPalette(palette);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -22,18 +23,18 @@ public class PaletteUtil {
         return defaultColor;
     }
 
-    public static int getColorFromPalette(android.support.v7.graphics.Palette p) {
+    public static int getColorFromPalette(Palette palette) {
         // The second call is tried only when the first returns null. Stays -1 if both are null or
         // an exception occurs.
         int color = -1;
         try {
-            android.support.v7.graphics.Palette.Swatch vibrantSwatch = p.getVibrantSwatch();
+            Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
             if (vibrantSwatch != null) {
                 color = vibrantSwatch.getRgb();
             } else {
-                android.support.v7.graphics.Palette.Swatch secondSwatch = p.getMutedSwatch();
-                if (secondSwatch != null) {
-                    color = secondSwatch.getRgb();
+                Palette.Swatch mutedSwatch = palette.getMutedSwatch();
+                if (mutedSwatch != null) {
+                    color = mutedSwatch.getRgb();
                 }
             }
         } catch (Exception e) {
