@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -185,15 +186,15 @@ public class LocationUtil {
      * network fix second. Either can be null when that provider has no cached fix.
      */
     public static Location getLastKnownLocation(final Context context) {
-        Location l = null;
-        if ((android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-            LocationManager mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            l = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER); // best provider
-            if (l == null) {
-                l = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        Location location = null;
+        if ((ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER); // best provider
+            if (location == null) {
+                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         }
-        return l;
+        return location;
     }
 
     /**
