@@ -93,9 +93,9 @@ public class WeatherCache {
         // An empty weather JSON writes nothing. The three fields below are separate writes, not
         // one atomic update.
         if (!TextUtils.isEmpty(weatherJson)) {
-            database.child(typeProviderId).child(hashKey).child("placeId").setValue((Object) placeInfo.getPlaceId());
-            database.child(typeProviderId).child(hashKey).child("weather").setValue((Object) compress);
-            database.child(typeProviderId).child(hashKey).child("createAt").setValue(Long.valueOf(createAt));
+            database.child(typeProviderId).child(hashKey).child("placeId").setValue(placeInfo.getPlaceId());
+            database.child(typeProviderId).child(hashKey).child("weather").setValue(compress);
+            database.child(typeProviderId).child(hashKey).child("createAt").setValue(createAt);
 
             database.push();
 
