@@ -53,12 +53,12 @@ public class WeatherCache {
     public WeatherCache(Context context) {
         this.context = context;
 
-        FirebaseDatabase d = FirebaseDatabase.getInstance();
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         // Firebase requires this before any other use of the FirebaseDatabase instance, otherwise
         // it throws.
-        d.setPersistenceEnabled(true);
+        firebaseDatabase.setPersistenceEnabled(true);
 
-        database = d.getReference("weatherDatabase");
+        database = firebaseDatabase.getReference("weatherDatabase");
     }
 
     public interface ResultCallback {
@@ -88,13 +88,13 @@ public class WeatherCache {
 
         String typeProviderId = provider.toString();
 
-        String compress = GzipUtil.compress(weatherJson);
+        String compressed = GzipUtil.compress(weatherJson);
 
         // An empty weather JSON writes nothing. The three fields below are separate writes, not
         // one atomic update.
         if (!TextUtils.isEmpty(weatherJson)) {
             database.child(typeProviderId).child(hashKey).child("placeId").setValue(placeInfo.getPlaceId());
-            database.child(typeProviderId).child(hashKey).child("weather").setValue(compress);
+            database.child(typeProviderId).child(hashKey).child("weather").setValue(compressed);
             database.child(typeProviderId).child(hashKey).child("createAt").setValue(createAt);
 
             database.push();
