@@ -346,7 +346,7 @@ public class ImageLoader {
 
 
         RoundingParams builder = new RoundingParams()
-                .setCornersRadius((float) radiusPx);
+                .setCornersRadius(radiusPx);
 
         view.getHierarchy().setRoundingParams(builder);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
@@ -421,7 +421,7 @@ public class ImageLoader {
 
 
         RoundingParams builder = new RoundingParams()
-                .setCornersRadius((float) radiusPx);
+                .setCornersRadius(radiusPx);
 
         view.getHierarchy().setRoundingParams(builder);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
@@ -509,7 +509,7 @@ public class ImageLoader {
                 }).build();
 
         RoundingParams builder = new RoundingParams()
-                .setCornersRadius((float) radiusPx);
+                .setCornersRadius(radiusPx);
 
         view.getHierarchy().setRoundingParams(builder);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
