@@ -345,10 +345,10 @@ public class ImageLoader {
                 }).build();
 
 
-        RoundingParams builder = new RoundingParams()
+        RoundingParams roundingParams = new RoundingParams()
                 .setCornersRadius(radiusPx);
 
-        view.getHierarchy().setRoundingParams(builder);
+        view.getHierarchy().setRoundingParams(roundingParams);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         view.getHierarchy().setFadeDuration(300);
         view.setController(controller);
@@ -420,10 +420,10 @@ public class ImageLoader {
                 }).build();
 
 
-        RoundingParams builder = new RoundingParams()
+        RoundingParams roundingParams = new RoundingParams()
                 .setCornersRadius(radiusPx);
 
-        view.getHierarchy().setRoundingParams(builder);
+        view.getHierarchy().setRoundingParams(roundingParams);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         view.getHierarchy().setFadeDuration(300);
         view.setController(controller);
@@ -508,10 +508,10 @@ public class ImageLoader {
                     }
                 }).build();
 
-        RoundingParams builder = new RoundingParams()
+        RoundingParams roundingParams = new RoundingParams()
                 .setCornersRadius(radiusPx);
 
-        view.getHierarchy().setRoundingParams(builder);
+        view.getHierarchy().setRoundingParams(roundingParams);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         view.getHierarchy().setFadeDuration(300);
         view.setController(controller);
