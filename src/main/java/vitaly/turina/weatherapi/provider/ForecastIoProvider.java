@@ -130,8 +130,7 @@ public class ForecastIoProvider extends WeatherProvider {
                     if (alert != null) {
                         // 86,400,000 ms is one day. Alerts that expired less than a day ago, or
                         // not yet, are kept: expired 1 h ago kept, 25 h ago dropped.
-                        long isTooOld = (86400 * 1000);
-                        if ((System.currentTimeMillis() - alert.getExpires()) < isTooOld) {
+                        if ((System.currentTimeMillis() - alert.getExpires()) < (86400 * 1000)) {
                             alerts.add(alert);
                         }
                     }
