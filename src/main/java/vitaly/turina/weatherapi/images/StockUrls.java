@@ -56,7 +56,7 @@ public class StockUrls {
      * @return the url to the image, or null if dataPoint is null
      */
     public static String getStockUrl(PlaceInfo placeInfo, DataPoint dataPoint, DataPoint dayPoint) {
-        String run = null;
+        String url = null;
 
         // dayPoint is read only when dataPoint is non-null, and in that case it must be non-null
         // too.
@@ -81,21 +81,21 @@ public class StockUrls {
             // Example: 10:00 in daylight gives baseUrl + "/late_morning/" + condition +
             // "/stock.json".
             if (night) {
-                run = baseUrl + "/late_evening" + "/" + condition + "/stock.json";
+                url = baseUrl + "/late_evening" + "/" + condition + "/stock.json";
             } else if (isEarlyMorning(now)) {
-                run = baseUrl + "/early_morning" + "/" + condition + "/stock.json";
+                url = baseUrl + "/early_morning" + "/" + condition + "/stock.json";
             } else if (isLateMorning(now)) {
-                run = baseUrl + "/late_morning" + "/" + condition + "/stock.json";
+                url = baseUrl + "/late_morning" + "/" + condition + "/stock.json";
             } else if (isAfternoon(now)) {
-                run = baseUrl + "/afternoon" + "/" + condition + "/stock.json";
+                url = baseUrl + "/afternoon" + "/" + condition + "/stock.json";
             } else if (isEarlyEvening(now)) {
-                run = baseUrl + "/early_evening" + "/" + condition + "/stock.json";
+                url = baseUrl + "/early_evening" + "/" + condition + "/stock.json";
             } else {
-                run = baseUrl + "/late_evening" + "/" + condition + "/stock.json";
+                url = baseUrl + "/late_evening" + "/" + condition + "/stock.json";
             }
         }
 
-        return run;
+        return url;
     }
 
     /**
