@@ -12,6 +12,9 @@ import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 
+import jp.wasabeef.fresco.processors.internal.FastBlur;
+import jp.wasabeef.fresco.processors.internal.RSBlur;
+
 import vitaly.turina.weatherapi.image.BitmapCache;
 import vitaly.turina.weatherapi.util.PaletteUtil;
 
@@ -90,12 +93,12 @@ public class BlurPostprocessor extends BasePostprocessor {
             // An RSRuntimeException from the first call falls back to the call used below API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    outputBitmap = jp.wasabeef.fresco.processors.internal.RSBlur.blur(context, outputBitmap, radius);
+                    outputBitmap = RSBlur.blur(context, outputBitmap, radius);
                 } catch (RSRuntimeException e) {
-                    outputBitmap = jp.wasabeef.fresco.processors.internal.FastBlur.blur(outputBitmap, radius, true);
+                    outputBitmap = FastBlur.blur(outputBitmap, radius, true);
                 }
             } else {
-                outputBitmap = jp.wasabeef.fresco.processors.internal.FastBlur.blur(outputBitmap, radius, true);
+                outputBitmap = FastBlur.blur(outputBitmap, radius, true);
             }
 
             // Scales back up to the destination size. The intermediate bitmap is recycled only
