@@ -202,11 +202,11 @@ public class WeatherChannelProvider extends WeatherProvider {
 
                 dataPoint.setTemperature(precipPct.getDouble(i));
                 dataPoint.setNearestStormDistance(uvIndex.getDouble(i));
-                String ic = WeatherIconMapper.codeToCondition.get(iconCode.getString(i));
-                if (!TextUtils.isEmpty(ic)) {
+                String condition = WeatherIconMapper.codeToCondition.get(iconCode.getString(i));
+                if (!TextUtils.isEmpty(condition)) {
                     // A dayInd of "N" selects the night icon variant; any other value gives the
                     // day variant.
-                    dataPoint.setSummary(resolveIcon(ic, isNight(dayInd.getString(i))));
+                    dataPoint.setSummary(resolveIcon(condition, isNight(dayInd.getString(i))));
                 }else{
                     Logger.log("Unknow Icon:",iconCode.getString(i) + "-" + phrase.getString(i));
                 }
@@ -240,9 +240,9 @@ public class WeatherChannelProvider extends WeatherProvider {
 
                 Daily daily = parseDaily(vt1dailyForecast);
                 weatherInfo.setDaily(daily);
-                DataPoint dp = daily.getData().get(0);
-                long sunrise = dp.getSunriseTime();
-                long sunset = dp.getSunsetTime();
+                DataPoint today = daily.getData().get(0);
+                long sunrise = today.getSunriseTime();
+                long sunset = today.getSunsetTime();
                 long now = System.currentTimeMillis();
                 boolean night = now < sunrise || now >= sunset;
                 Currently current = parseCurrently(vt1observation,night);
@@ -292,10 +292,10 @@ public class WeatherChannelProvider extends WeatherProvider {
                 try {
                     dataPoint.setTemperature(day.getJSONArray("precipPct").getDouble(i));
                 }catch (Exception e){}
-                String ic = WeatherIconMapper.codeToCondition.get(day.getJSONArray("icon").getString(i));
-                if (!TextUtils.isEmpty(ic)) {
+                String condition = WeatherIconMapper.codeToCondition.get(day.getJSONArray("icon").getString(i));
+                if (!TextUtils.isEmpty(condition)) {
                     // Daily summaries always use the day icon variant.
-                    dataPoint.setSummary(resolveIcon(ic, isNight("D")));
+                    dataPoint.setSummary(resolveIcon(condition, isNight("D")));
                 }
                 // The day narrative passes through nullIfNullString; the night narrative is stored
                 // as returned.
