@@ -325,8 +325,8 @@ public abstract class WeatherProvider {
         private PlaceInfo place;
         private WeatherInfo result;
 
-        public CachedWeatherTask(PlaceInfo city, WeatherCallback callback) {
-            this.place = city;
+        public CachedWeatherTask(PlaceInfo place, WeatherCallback callback) {
+            this.place = place;
             this.callback = callback;
         }
 
