@@ -170,8 +170,8 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // photo picker results (gallery or camera)
-            case 9067:
-            case 9068:
+            case quamevan.com.ezphotopicker.picker.PhotoPicker.CAMERA_REQUEST_CODE:
+            case quamevan.com.ezphotopicker.picker.PhotoPicker.GALLERY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     try {
                         // Any failure here leaves the current background unchanged.
