@@ -87,7 +87,7 @@ public abstract class BasePullBackActivity extends BaseActivity {
                 .execute(this);
     }
 
-    public boolean isPermissionGranted(String permission) {
+    public boolean isPermissionDeniedForever(String permission) {
         return PermissionUtils.getPermissionStatus(this, permission) == 2;
     }
 

@@ -521,7 +521,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     private com.github.jksiezni.permissive.PermissionsRefusedListener cameraDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
         public void onPermissionsRefused(String[] permissions) {
-            if (isPermissionGranted(Manifest.permission.CAMERA)) {
+            if (isPermissionDeniedForever(Manifest.permission.CAMERA)) {
                 showPermissionRationale(activity, getString(R.string.camera));
             }
         }
@@ -540,7 +540,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     private com.github.jksiezni.permissive.PermissionsRefusedListener storageDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
         public void onPermissionsRefused(String[] permissions) {
-            if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (isPermissionDeniedForever(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(activity, getString(R.string.storage));
             }
         }
@@ -560,7 +560,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     private com.github.jksiezni.permissive.PermissionsRefusedListener locationDeniedListener = new com.github.jksiezni.permissive.PermissionsRefusedListener() {
         @Override
         public void onPermissionsRefused(String[] permissions) {
-            if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (isPermissionDeniedForever(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showPermissionRationale(activity, getString(R.string.location));
             }
         }
