@@ -108,7 +108,7 @@ public class PlaceSearchAdapter2 extends ArrayAdapter implements Filterable {
      * Adds the current place item if it is currently available
      */
     public void addCurrentLocation() {
-        if (CurrentLocationFragment.refresh()) {
+        if (CurrentLocationFragment.isCurrentPlaceDisabled()) {
             PlaceItem item = new PlaceItem("-1", activity.getString(R.string.current_place));
             items.add(item);
         }

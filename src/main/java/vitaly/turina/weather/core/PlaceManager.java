@@ -147,7 +147,7 @@ public class PlaceManager {
         }
 
         // Scans from the end and removes at most one unknown place, the last one found.
-        if( CurrentLocationFragment.refresh() ) {
+        if( CurrentLocationFragment.isCurrentPlaceDisabled() ) {
             for ( int i = places.size() - 1; i >= 0 ; --i) {
                 if (places.get( i ).isUnknownPlace() ) {
                     places.remove( i );

@@ -230,7 +230,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
      * Returns the "prefTurnOffCurrentPlace" flag, false when unset; setCurrentPlaceDisabled writes
      * it.
      */
-    public static boolean refresh() {
+    public static boolean isCurrentPlaceDisabled() {
         return PrefsHelper.getInstance().getBoolean("prefTurnOffCurrentPlace", false);
     }
 
