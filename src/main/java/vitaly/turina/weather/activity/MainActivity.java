@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
         return mViewPager;
     }
 
-    public void A() {
+    public void refreshPlaceList() {
         slideFragment.refreshList();
     }
 

@@ -122,7 +122,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
                         PlaceManager.getInstance().loadPlaces();
 
                         // Обновление UI
-                        ((MainActivity) activity).A();
+                        ((MainActivity) activity).refreshPlaceList();
                         CurrentLocationFragment.this.loadData(true);
                         WidgetUpdater2.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
 
