@@ -53,7 +53,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
     private LocationHelper locationHelper;
     private RetryHandler retryHandler;
     /**
-     * Incremented once per retry in positionLoadingIndicator. Retries are scheduled only while it
+     * Incremented once per retry in retryLocation. Retries are scheduled only while it
      * is at most 5, and the empty state is shown when it reaches 5.
      */
     private int retryCount = 0;
@@ -79,7 +79,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
                 // A fix that arrived meanwhile gives the place coordinates, and the retry then
                 // does nothing.
                 if (!fragment.getPlaceInfo().hasCoordinates()) {
-                    fragment.positionLoadingIndicator();
+                    fragment.retryLocation();
                 }
             }
         }
@@ -185,7 +185,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
             }
 
             // A fix arrived, so the pending retry is cancelled. Nulling the handler makes
-            // positionLoadingIndicator a no-op until a new one is created.
+            // retryLocation a no-op until a new one is created.
             if (retryHandler != null) {
                 retryHandler.removeCallbacks(retryRunnable);
                 retryHandler = null;
@@ -366,7 +366,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
      * are requested and handleLocation(null) schedules the next retry. When disconnected, it
      * connects and requests updates without scheduling another retry.
      */
-    public void positionLoadingIndicator() {
+    public void retryLocation() {
         if (retryHandler != null && locationHelper != null) {
             retryCount++;
             retryHandler.removeCallbacks(retryRunnable);
