@@ -255,13 +255,13 @@ public class CurrentLocationFragment extends WeatherFragment implements
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void updateLocation(Location paramLocation) {
-        if (paramLocation != null) {
-            updateCityFromCoords(paramLocation.getLatitude(), paramLocation.getLongitude());
+    private void updateLocation(Location location) {
+        if (location != null) {
+            updateCityFromCoords(location.getLatitude(), location.getLongitude());
         }
     }
 
