@@ -329,14 +329,14 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
             }
 
             @Override
-            public void onFilesReady(File filesDir, File cacheDir) {
+            public void onFilesReady(File savedFile, File cacheFile) {
                 mCurrentlyView.getIvCamera().setVisibility(View.VISIBLE);
                 shareMenuView.setVisibility(View.VISIBLE);
                 refreshMenu();
                 hideLoading();
                 // Called after the controls are restored, so the activity's view is back to normal
                 // when the chooser opens.
-                shareImage(filesDir, cacheDir);
+                shareImage(savedFile, cacheFile);
             }
 
             @Override
@@ -409,12 +409,12 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
         activity.startActivity(intent);
     }
 
-    private void shareImage(File filesDir, File cacheDir) {
+    private void shareImage(File savedFile, File cacheFile) {
         // The authority, package name plus ".share.provider", must match the provider declared for
-        // the app. A null result falls back to a file Uri of filesDir.
-        Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".share.provider", cacheDir);
+        // the app. A null result falls back to a file Uri of savedFile.
+        Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".share.provider", cacheFile);
         if (contentUri == null) {
-            contentUri = Uri.fromFile(filesDir);
+            contentUri = Uri.fromFile(savedFile);
         }
 
         Intent shareIntent = new Intent();

@@ -9,7 +9,7 @@ public interface FileCallback {
 
     void onStart();
 
-    void onFilesReady(File file1, File file2);
+    void onFilesReady(File savedFile, File cacheFile);
 
     void onFinish();
 }
