@@ -122,13 +122,12 @@ public class SearchPlaceActivity extends BaseActivity
                     Place place = buffer.get(0);
                     double latitude = place.getLatLng().latitude;
                     double longitude = place.getLatLng().longitude;
-                    String address;
+                    String timeZoneId;
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        // The field named address receives the time zone id. An empty value aborts
-                        // the add with an error toast.
-                        address = TimeZoneApi.getInstance().getTimeZoneId(latitude, longitude);
+                        // An empty time zone id aborts the add with an error toast.
+                        timeZoneId = TimeZoneApi.getInstance().getTimeZoneId(latitude, longitude);
                         return null;
                     }
 
@@ -144,7 +143,7 @@ public class SearchPlaceActivity extends BaseActivity
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
 
-                        if (TextUtils.isEmpty(address)) {
+                        if (TextUtils.isEmpty(timeZoneId)) {
                             hideLoading();
                             Toast.makeText(activity,
                                     getString(R.string.oops_summary), Toast.LENGTH_SHORT)
@@ -154,7 +153,7 @@ public class SearchPlaceActivity extends BaseActivity
                             placeInfo.setPlaceId(place.getId());
                             placeInfo.setLongitude(longitude);
                             placeInfo.setLatitude(latitude);
-                            placeInfo.setTimezone(address);
+                            placeInfo.setTimezone(timeZoneId);
 
                             // The name is the text before the first comma of the selected row,
                             // e.g. "Paris, France" gives "Paris". With no comma, indexOf returns
