@@ -77,7 +77,7 @@ public class SearchPlaceActivity extends BaseActivity
             if ("-1".equals(selectedItem.placeId)) {//current location
                 if (!LocationUtil.isLocationEnabled(activity))//location is disabled
                     LocationDisableActivity.launchActivity(activity, LocationDisableActivity.class);
-                else if (!permissionHelper.hasLocationPermission((Context) activity))//no permission granted
+                else if (!permissionHelper.hasLocationPermission(activity))//no permission granted
                     LocationPermissionActivity.launchActivity(activity, LocationPermissionActivity.class);
                 else {
                     //set enable to current place, load current place

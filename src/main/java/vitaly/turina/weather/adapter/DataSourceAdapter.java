@@ -130,7 +130,7 @@ public class DataSourceAdapter extends RecyclerView.Adapter {
 
         public void bindDataSource(WeatherProvider provider) {
             // Needs at least one saved place, since get(0) on an empty list throws.
-            PlaceInfo placeInfo = (PlaceInfo) PlaceManager.getInstance().getPlaces().get(0);
+            PlaceInfo placeInfo = PlaceManager.getInstance().getPlaces().get(0);
 
             // The radio button is set in both branches because holders are reused for other rows.
             if (provider == selectedDataSource) {
