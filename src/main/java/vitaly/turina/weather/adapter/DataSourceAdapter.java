@@ -119,7 +119,7 @@ public class DataSourceAdapter extends RecyclerView.Adapter {
             selectedDataSource = dataSources.get(position);
 
             if (selectedDataSource != WeatherConfig.requireInstance().getForecastSource()) {
-                WeatherApplication.getInstance().trackEvent(selectedDataSource.toString() + "");
+                WeatherApplication.getInstance().trackEvent(selectedDataSource.toString());
                 PreferencesCache.peekInstance().clear();
                 WeatherConfig.requireInstance().setForecastSource(selectedDataSource);
                 WeatherSettings.getInstance().setDataSource(selectedDataSource);

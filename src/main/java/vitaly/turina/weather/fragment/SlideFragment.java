@@ -86,8 +86,7 @@ public class SlideFragment extends BaseFragment implements Toolbar.OnMenuItemCli
     public void setupList(boolean b) {
         if (adapter == null) {
             adapter = new SlideAdapter(activity);
-            LinearLayoutManager l = new LinearLayoutManager(activity);
-            mRecyclerView.setLayoutManager(l);
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setAdapter(adapter);
 

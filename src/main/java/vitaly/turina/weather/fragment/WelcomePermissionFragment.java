@@ -55,7 +55,7 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
     protected void initViews(View rootView) {
         mEmptyView.setTitle(R.string.grant_permissions);
         mEmptyView.setSummary(getString(R.string.location_permission,
-                new Object[]{getString(R.string.appName)}));
+                getString(R.string.appName)));
         mEmptyView.setButtonText(R.string.allow);
         mEmptyView.setOnClickButtonListener(this);
         mEmptyView.setIcon(R.drawable.ic_permission);
