@@ -39,7 +39,7 @@ public class WelcomeFragmentPage3 extends BaseFragment implements TextWatcher {
      */
     public void hideKeyboard() {
         if (mEtYourName != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mEtYourName.getWindowToken(), 0);
         }
     }
