@@ -82,7 +82,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
         return new TileProvider() {
             // Tile width and height in pixels passed to Tile. This should equal the pixel size of
             // the images the tile server returns.
-            final int _256 = 256;
+            final int tileSize = 256;
 
             @Override
             public Tile getTile(int x, int y, int zoom) {
@@ -105,7 +105,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
                         byte[] bitmapdata = out.toByteArray();
 
-                        return new Tile(_256, _256, bitmapdata);
+                        return new Tile(tileSize, tileSize, bitmapdata);
                     } catch (IOException e) {
                         // A read failure is only logged, and execution falls through to return
                         // null.
@@ -267,7 +267,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
         }
 
         private void setupRainView(View view) {
-            View tempView = view.findViewById(R.id.rainView);
+            View rainView = view.findViewById(R.id.rainView);
 
             final int color1 = android.support.v4.content.ContextCompat.getColor(context, R.color.rain_1);
             final int color2 = android.support.v4.content.ContextCompat.getColor(context, R.color.rain_2);
@@ -288,7 +288,7 @@ public class MapActivity extends BaseActivity implements ViewPager.OnPageChangeL
             PaintDrawable p = new PaintDrawable();
             p.setShape(new RectShape());
             p.setShaderFactory(shaderFactory);
-            tempView.setBackground(p);
+            rainView.setBackground(p);
         }
 
         private void setupTemperatureView(View view) {
