@@ -42,7 +42,7 @@ public class SlideFragment extends BaseFragment implements Toolbar.OnMenuItemCli
     Toolbar mToolbar;
 
     @BindView(R.id.vStatusBar)
-    View mView;
+    View mStatusBarView;
 
     /**
      * Required for onSettingChangedEvent to receive events.
@@ -146,9 +146,9 @@ public class SlideFragment extends BaseFragment implements Toolbar.OnMenuItemCli
             int actionBarSize = getResources().getDimensionPixelSize(R.dimen.actionBarSizeHome);
             int navBarSize = DeviceUtils.getNavigationBarHeight(activity);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, navBarSize);
-            mView.setVisibility(View.VISIBLE);
-            mView.setLayoutParams(lp);
-            mView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorActionbar));
+            mStatusBarView.setVisibility(View.VISIBLE);
+            mStatusBarView.setLayoutParams(lp);
+            mStatusBarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorActionbar));
             mRecyclerView.setPadding(0, actionBarSize + navBarSize, 0, 0);
 
         }

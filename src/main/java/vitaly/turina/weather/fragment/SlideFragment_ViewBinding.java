@@ -21,7 +21,7 @@ public class SlideFragment_ViewBinding<T extends SlideFragment> implements Unbin
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", RecyclerView.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mView = Utils.findRequiredView(source, R.id.vStatusBar, "field 'mView'");
+    target.mStatusBarView = Utils.findRequiredView(source, R.id.vStatusBar, "field 'mStatusBarView'");
   }
 
   @Override
@@ -31,7 +31,7 @@ public class SlideFragment_ViewBinding<T extends SlideFragment> implements Unbin
 
     target.mRecyclerView = null;
     target.mToolbar = null;
-    target.mView = null;
+    target.mStatusBarView = null;
 
     this.target = null;
   }
