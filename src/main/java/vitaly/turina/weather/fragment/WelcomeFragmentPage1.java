@@ -23,7 +23,7 @@ import vitaly.turina.weatherapi.util.HttpClient;
 public class WelcomeFragmentPage1 extends BaseFragment {
 
     @BindView(R.id.viewWeather)
-    View mView;
+    View mWeatherView;
     private CountryCodeTask countryTask;
 
     /**
@@ -48,7 +48,7 @@ public class WelcomeFragmentPage1 extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        mView.setVisibility(View.VISIBLE);
+        mWeatherView.setVisibility(View.VISIBLE);
     }
 
     @Override

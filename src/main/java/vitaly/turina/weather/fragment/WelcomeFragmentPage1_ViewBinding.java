@@ -16,7 +16,7 @@ public class WelcomeFragmentPage1_ViewBinding<T extends WelcomeFragmentPage1> im
   public WelcomeFragmentPage1_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mView = Utils.findRequiredView(source, R.id.viewWeather, "field 'mView'");
+    target.mWeatherView = Utils.findRequiredView(source, R.id.viewWeather, "field 'mWeatherView'");
   }
 
   @Override
@@ -24,7 +24,7 @@ public class WelcomeFragmentPage1_ViewBinding<T extends WelcomeFragmentPage1> im
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mView = null;
+    target.mWeatherView = null;
 
     this.target = null;
   }
