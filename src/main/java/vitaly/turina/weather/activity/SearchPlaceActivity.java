@@ -69,8 +69,8 @@ public class SearchPlaceActivity extends BaseActivity
     private AdapterView.OnItemClickListener itemClickListener
             = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            selectedItem = adapter.getPlaceItem(i);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            selectedItem = adapter.getPlaceItem(position);
             // A placeId of "-1" marks the current-location row, not a searched place. If location
             // is off or not permitted, the matching explainer screen opens and this screen stays
             // open.
@@ -290,12 +290,12 @@ public class SearchPlaceActivity extends BaseActivity
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

@@ -252,7 +252,7 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override

@@ -134,14 +134,14 @@ public class WelcomeActivityNew extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // With two pages the last index is 2 - 1 = 1. The last entry in fragments must stay a
         // WelcomeFragmentPage3, or both casts throw ClassCastException.
-        if (i == pagerAdapter.getCount() - 1) {
+        if (position == pagerAdapter.getCount() - 1) {
             // Hide next button
             mIvNext.setVisibility(View.GONE);
             ((WelcomeFragmentPage3) fragments.get(pagerAdapter.getCount() - 1)).showKeyboard();
@@ -153,7 +153,7 @@ public class WelcomeActivityNew extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -64,8 +64,8 @@ public class WidgetConfigureActivity extends BaseActivity {
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PlaceInfo placeInfo = (PlaceInfo) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                PlaceInfo placeInfo = (PlaceInfo) adapterView.getItemAtPosition(position);
 
                 // The place is stored before RESULT_OK is returned with the same widget id, which
                 // the widget host expects from a configuration activity.

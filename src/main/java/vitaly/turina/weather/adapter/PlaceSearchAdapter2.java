@@ -167,8 +167,8 @@ public class PlaceSearchAdapter2 extends ArrayAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getPlaceItem(i);
+    public Object getItem(int position) {
+        return getPlaceItem(position);
     }
 
     /**

@@ -301,7 +301,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Logger.log("onConnectionSuspended", "");
     }
 

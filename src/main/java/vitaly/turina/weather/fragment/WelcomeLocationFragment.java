@@ -91,7 +91,7 @@ public class WelcomeLocationFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -81,7 +81,7 @@ public class WelcomePermissionFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
