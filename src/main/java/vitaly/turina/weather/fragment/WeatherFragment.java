@@ -136,7 +136,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
     protected int position;
     protected PlaceInfo placeInfo;
     protected WeatherInfo weatherInfo;
-    protected StateManager settings;
+    protected StateManager stateManager;
 
     private ImageView stockView;
     private View infoView;
@@ -176,7 +176,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initData() {
-        settings = StateManager.getInstance();
+        stateManager = StateManager.getInstance();
     }
 
     public PlaceInfo getPlaceInfo() {
@@ -477,11 +477,11 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
 
             if (scrollY < scrollThreshold) {
                 if (position == 0) {
-                    if (TextUtils.isEmpty(settings.getCachedGreeting())) {
+                    if (TextUtils.isEmpty(stateManager.getCachedGreeting())) {
                         titleView.setVisibility(View.GONE);
                         clock.setVisibility(View.VISIBLE);
                     } else {
-                        setTitle(settings.getCachedGreeting());
+                        setTitle(stateManager.getCachedGreeting());
                         titleView.setVisibility(View.VISIBLE);
                         clock.setVisibility(View.INVISIBLE);
                     }
@@ -496,7 +496,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
             } else {
                 setTitle(placeInfo.getName());
 
-                if (position == 0 && !TextUtils.isEmpty(settings.getCachedGreeting())) {
+                if (position == 0 && !TextUtils.isEmpty(stateManager.getCachedGreeting())) {
                     titleView.setAlpha(1f);
                 } else {
                     clock.setAlpha(0);
@@ -511,7 +511,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                 float factor = (scrollThreshold - stockView.getY());
                 float diff = (scrollY - stockView.getY()) / factor;
 
-                if (position == 0 && !TextUtils.isEmpty(settings.getCachedGreeting())) {
+                if (position == 0 && !TextUtils.isEmpty(stateManager.getCachedGreeting())) {
                     titleView.setAlpha(1 - diff);
                 } else {
                     clock.setAlpha(1 - diff);
