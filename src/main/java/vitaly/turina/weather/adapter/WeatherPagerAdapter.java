@@ -44,7 +44,7 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
             PlaceInfo placeInfo = PlaceManager.getInstance().getPlaces().get(position);
             if (placeInfo.isUnknownPlace()) {
                 //Current location
-                fragment = CurrentLocationFragment.newInstance2(position, placeInfo);
+                fragment = CurrentLocationFragment.newInstance(position, placeInfo);
                 fragments.put(position, new WeakReference<WeatherFragment>(fragment));
             } else {
                 fragment = WeatherFragment.newInstance(position, placeInfo);

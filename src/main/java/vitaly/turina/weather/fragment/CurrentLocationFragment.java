@@ -347,7 +347,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
     /**
      * Arguments are stored under "arg_position" and "arg_placeinfo".
      */
-    public static WeatherFragment newInstance2(int position, PlaceInfo placeInfo) {
+    public static WeatherFragment newInstance(int position, PlaceInfo placeInfo) {
         CurrentLocationFragment fragment = new CurrentLocationFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("arg_position", position);
