@@ -574,8 +574,8 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
 
         private WeakReference<ShareActivity> activityRef;
 
-        public ShareActivityHandler(ShareActivity context) {
-            activityRef = new WeakReference<>(context);
+        public ShareActivityHandler(ShareActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override

@@ -32,7 +32,7 @@ public class WelcomeActivityNew_ViewBinding<T extends WelcomeActivityNew> extend
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickNext();
       }
     });
