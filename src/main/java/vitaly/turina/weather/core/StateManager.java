@@ -62,12 +62,12 @@ public class StateManager {
     }
 
     /**
-     * Never returns null: gives "Hi" with no city name; otherwise 4 to 11 is morning, 12 to 15
+     * Never returns null: gives "Hi" with no user name; otherwise 4 to 11 is morning, 12 to 15
      * afternoon, and all other hours the third string.
      */
     public String buildGreeting() {
         int hour = 0;
-        String name = WeatherPreferences.getInstance().getCityName();
+        String name = WeatherPreferences.getInstance().getUserName();
         String greeting = "Hi";
         if (!TextUtils.isEmpty(name)) {
             hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -88,7 +88,7 @@ public class StateManager {
      */
     public void updateGreeting() {
         int hour = 0;
-        String name = WeatherPreferences.getInstance().getCityName();
+        String name = WeatherPreferences.getInstance().getUserName();
         if (!TextUtils.isEmpty(name)) {
             hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour >= 4 && hour < 12 && !isMorningShown()) {
@@ -117,7 +117,7 @@ public class StateManager {
      */
     public void refreshGreeting() {
         int hour = 0;
-        String name = WeatherPreferences.getInstance().getCityName();
+        String name = WeatherPreferences.getInstance().getUserName();
         if (!TextUtils.isEmpty(name)) {
             hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour >= 4 && hour < 12) {

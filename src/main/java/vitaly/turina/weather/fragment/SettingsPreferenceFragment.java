@@ -146,7 +146,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
     }
 
     private void updateNameSummary() {
-        namePref.setSummary(WeatherPreferences.getInstance().getCityName());
+        namePref.setSummary(WeatherPreferences.getInstance().getUserName());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SettingsPreferenceFragment extends BasePreferenceFragment implement
                 break;
             case "prefName":
                 String name = newValue.toString();
-                WeatherPreferences.getInstance().setCachedCityName(name);
+                WeatherPreferences.getInstance().setCachedUserName(name);
                 StateManager.getInstance().refreshGreeting();
 
                 // The summary is read back from WeatherPreferences, not taken from newValue.

@@ -22,7 +22,7 @@ import vitaly.turina.weather.activity.SplashActivity;
 import vitaly.turina.weather.preferences.WeatherPreferences;
 
 /**
- * Last welcome page. It asks for a name, stores it as the city name and ends setup. The
+ * Last welcome page. It asks for a name, stores it as the user name and ends setup. The
  * text-watcher callbacks are empty.
  */
 public class WelcomeFragmentPage3 extends BaseFragment implements TextWatcher {
@@ -102,7 +102,7 @@ public class WelcomeFragmentPage3 extends BaseFragment implements TextWatcher {
         // Empty input saves nothing and shakes the label instead. Whitespace-only text is not
         // empty, so it is saved as the name.
         if (!TextUtils.isEmpty(name)) {
-            WeatherPreferences.getInstance().setCityName(name);
+            WeatherPreferences.getInstance().setUserName(name);
             SplashActivity.markSetupAndOpenMain(activity);
         } else {
             mTvName.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));

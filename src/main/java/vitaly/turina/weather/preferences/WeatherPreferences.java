@@ -9,7 +9,7 @@ public class WeatherPreferences {
      * Both values are read from the store once, when the single instance is built. Later writes
      * made straight to PrefsHelper are not seen here.
      */
-    private String cityName = PrefsHelper.getInstance().getString("prefName", null);
+    private String userName = PrefsHelper.getInstance().getString("prefName", null);
     private String countryCode = PrefsHelper.getInstance().getString("prefCountryCode", null);
 
     /**
@@ -22,20 +22,20 @@ public class WeatherPreferences {
         return instance;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-        PrefsHelper.getInstance().setString("prefName", cityName);
+    public void setUserName(String userName) {
+        this.userName = userName;
+        PrefsHelper.getInstance().setString("prefName", userName);
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getUserName() {
+        return userName;
     }
 
     /**
      * Changes only the in-memory value. After a restart the stored name is loaded again.
      */
-    public void setCachedCityName(String cityName) {
-        this.cityName = cityName;
+    public void setCachedUserName(String userName) {
+        this.userName = userName;
     }
 
     public void setCountryCode(String countryCode) {

@@ -349,10 +349,10 @@ public class CurrentlyView extends BaseView {
       @Override
       public void onStockImage(Stock stock, Bitmap bitmap) {
         mStockLoading.hide();
-        // For a marker image the credit shows the saved city name; the credit's visibility is left
+        // For a marker image the credit shows the saved user name; the credit's visibility is left
         // as it was.
         if (fromMarker) {
-          String name = WeatherPreferences.getInstance().getCityName();
+          String name = WeatherPreferences.getInstance().getUserName();
           setAuthor(name);
         } else {
           mTvAuthor.setVisibility(View.GONE);
