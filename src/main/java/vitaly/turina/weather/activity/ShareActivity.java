@@ -139,10 +139,10 @@ public class ShareActivity extends BasePullBackActivity implements Toolbar.OnMen
             // Keeps the received Uri unless MediaStore gives a file path for it. In that case a
             // file Uri replaces it.
             imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            String realUri = getRealPathFromUri(activity, imageUri);
-            Logger.log("realUri", realUri + "----");
-            if (!TextUtils.isEmpty(realUri)) {
-                File file = new File(realUri);
+            String realPath = getRealPathFromUri(activity, imageUri);
+            Logger.log("realUri", realPath + "----");
+            if (!TextUtils.isEmpty(realPath)) {
+                File file = new File(realPath);
                 imageUri = Uri.fromFile(file);
             }
             locationHelper = new LocationHelper();
