@@ -27,7 +27,7 @@ import vitaly.turina.weather.core.FontManager;
 import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.core.UpdateRequestPrefs;
 import vitaly.turina.weather.core.WeatherSettings;
-import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.core.WidgetUpdater;
 import vitaly.turina.weather.drawing.LocaleManager;
 import vitaly.turina.weather.drawing.Logger;
 import vitaly.turina.weather.drawing.PrefsHelper;
@@ -118,7 +118,7 @@ public class WeatherApplication extends MultiDexApplication {
                     // Widgets are refreshed on a screen change only while an update request is
                     // pending.
                     if (UpdateRequestPrefs.isRequestUpdate()) {
-                        WidgetUpdater2.updateAllWidgets(context);
+                        WidgetUpdater.updateAllWidgets(context);
                         Logger.log("Application", "updateWidget");
                     }
                     break;

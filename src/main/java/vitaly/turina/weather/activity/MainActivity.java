@@ -17,7 +17,7 @@ import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.WeatherPagerAdapter;
 import vitaly.turina.weather.core.PlaceManager;
 import vitaly.turina.weather.core.WeatherSettings;
-import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.core.WidgetUpdater;
 import vitaly.turina.weather.event.SettingChangeEvent;
 import vitaly.turina.weather.fragment.SlideFragment;
 import vitaly.turina.weather.fragment.WeatherFragment;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         if (WeatherSettings.NotificationState.isPending()) {
             WeatherSettings.NotificationState.setPending(false);
             EventBus.getDefault().post(new SettingChangeEvent());
-            WidgetUpdater2.updateWidgetsSettingChanged(this);
+            WidgetUpdater.updateWidgetsSettingChanged(this);
         }
     }
 

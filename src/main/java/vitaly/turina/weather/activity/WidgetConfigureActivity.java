@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import vitaly.turina.weather.R;
 import vitaly.turina.weather.adapter.PlaceSearchAdapter;
-import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.core.WidgetUpdater;
 import vitaly.turina.weather.reciver.WeatherWidgetProvider;
 import vitaly.turina.weatherapi.model.PlaceInfo;
 
@@ -79,7 +79,7 @@ public class WidgetConfigureActivity extends BaseActivity {
 
                 // finish() does not end this method, so this update still runs and sees the place
                 // stored above.
-                WidgetUpdater2.updateAllWidgets(context);
+                WidgetUpdater.updateAllWidgets(context);
             }
         });
     }

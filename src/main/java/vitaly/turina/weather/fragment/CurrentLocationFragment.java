@@ -26,7 +26,7 @@ import vitaly.turina.weather.core.LocationHelper;
 import vitaly.turina.weather.core.PlaceManager;
 import vitaly.turina.weather.core.PlaceRepository;
 import vitaly.turina.weather.core.StateManager;
-import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.core.WidgetUpdater;
 import vitaly.turina.weather.drawing.Logger;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weatherapi.WeatherConfig;
@@ -124,7 +124,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
                         // Обновление UI
                         ((MainActivity) activity).refreshPlaceList();
                         CurrentLocationFragment.this.loadData(true);
-                        WidgetUpdater2.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
+                        WidgetUpdater.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
 
                         // isCompactMode always returns true here, so the name and scroll threshold
                         // are always refreshed.

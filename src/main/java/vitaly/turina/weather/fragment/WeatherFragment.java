@@ -37,7 +37,7 @@ import vitaly.turina.weather.activity.ShareActivity;
 import vitaly.turina.weather.core.DisplaySettings;
 import vitaly.turina.weather.core.StateManager;
 import vitaly.turina.weather.core.UpdateRequestPrefs;
-import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.core.WidgetUpdater;
 import vitaly.turina.weather.drawing.DeviceUtils;
 import vitaly.turina.weather.event.SettingChangeEvent;
 import vitaly.turina.weather.billing.NetworkUtils;
@@ -384,9 +384,9 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
             // After a requested update, all widgets are refreshed; otherwise only the widgets of
             // this place are refreshed.
             if (UpdateRequestPrefs.isRequestUpdate()) {
-                WidgetUpdater2.updateAllWidgets(activity);
+                WidgetUpdater.updateAllWidgets(activity);
             } else {
-                WidgetUpdater2.updateWidgetsWithFlag(activity, this.placeInfo.getPlaceId());
+                WidgetUpdater.updateWidgetsWithFlag(activity, this.placeInfo.getPlaceId());
             }
         } else if (this.weatherInfo == null) {
             showEmptyState();
@@ -610,7 +610,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         // A page whose cached weather has expired reloads silently on resume.
         if (SourceDispatcher.getInstance().isCacheExpired(placeInfo)) {
             loadData(true);
-            WidgetUpdater2.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
+            WidgetUpdater.updateWidgetsWithFlag(activity, placeInfo.getPlaceId());
         }
 
         mRadarView.onResume();

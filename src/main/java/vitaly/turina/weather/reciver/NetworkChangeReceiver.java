@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import vitaly.turina.weather.core.UpdateRequestPrefs;
-import vitaly.turina.weather.core.WidgetUpdater2;
+import vitaly.turina.weather.core.WidgetUpdater;
 import vitaly.turina.weatherapi.util.NetworkChecker;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -15,7 +15,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Widgets are refreshed only while an update request is pending and the network is
         // connected; otherwise the broadcast is ignored.
         if (UpdateRequestPrefs.isRequestUpdate() && NetworkChecker.getInstance(context).isConnected()) {
-            WidgetUpdater2.updateAllWidgets(context);
+            WidgetUpdater.updateAllWidgets(context);
         }
     }
 }
