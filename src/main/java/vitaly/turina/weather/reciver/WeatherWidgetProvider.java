@@ -159,15 +159,15 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * The explicit broadcast reaches only the base provider. requestId becomes the action that
+     * The explicit broadcast reaches only the base provider. The action is what
      * onReceive switches on. An empty place omits the extra, so all widgets of the class refresh.
      */
-    public static void sendUpdateBroadcast(Context context, String requestId, String place) {
+    public static void sendUpdateBroadcast(Context context, String action, String placeId) {
         Intent intent = new Intent(context, WeatherWidgetProvider.class);
-        if (!TextUtils.isEmpty(place)) {
-            intent.putExtra("extra_placeId", place);
+        if (!TextUtils.isEmpty(placeId)) {
+            intent.putExtra("extra_placeId", placeId);
         }
-        intent.setAction(requestId);
+        intent.setAction(action);
         context.sendBroadcast(intent);
     }
 

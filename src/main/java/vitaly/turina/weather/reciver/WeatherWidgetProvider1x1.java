@@ -88,12 +88,12 @@ public class WeatherWidgetProvider1x1 extends WeatherWidgetProvider {
     /**
      * Targets only 1x1 widgets. An empty place omits the extra, so all 1x1 widgets refresh.
      */
-    public static void sendUpdateBroadcast1x1(Context context, String requestId, String place) {
+    public static void sendUpdateBroadcast1x1(Context context, String action, String placeId) {
         Intent intent = new Intent(context, WeatherWidgetProvider1x1.class);
-        if (!TextUtils.isEmpty(place)) {
-            intent.putExtra("extra_placeId", place);
+        if (!TextUtils.isEmpty(placeId)) {
+            intent.putExtra("extra_placeId", placeId);
         }
-        intent.setAction(requestId);
+        intent.setAction(action);
         context.sendBroadcast(intent);
     }
 }

@@ -66,14 +66,14 @@ public class WeatherWidgetProvider2x1Transparent extends WeatherWidgetProvider4x
     }
 
     /**
-     * Targets only 2x1 transparent widgets. requestId becomes the action handled in onReceive.
+     * Targets only 2x1 transparent widgets. The action is handled in onReceive.
      */
-    public static void broadcastUpdate2x1Transparent(Context context, String requestId, String place) {
+    public static void broadcastUpdate2x1Transparent(Context context, String action, String placeId) {
         Intent intent = new Intent(context, WeatherWidgetProvider2x1Transparent.class);
-        if (!TextUtils.isEmpty(place)) {
-            intent.putExtra("extra_placeId", place);
+        if (!TextUtils.isEmpty(placeId)) {
+            intent.putExtra("extra_placeId", placeId);
         }
-        intent.setAction(requestId);
+        intent.setAction(action);
         context.sendBroadcast(intent);
     }
 
