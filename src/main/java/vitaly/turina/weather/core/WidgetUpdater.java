@@ -108,7 +108,7 @@ public class WidgetUpdater {
         WeatherWidgetProvider4x2Transparent.broadcastUpdate(context, "action.update.widget", null);
         WeatherWidgetProvider4x2Forecast.broadcastUpdate(context, "action.update.widget", null);
         WeatherWidgetProvider1x1.sendUpdateBroadcast1x1(context, "action.update.widget", null);
-        WeatherWidgetProvider4x1Transparent2.broadcastUpdate2(context, "action.update.widget", null);
+        WeatherWidgetProvider4x1Transparent2.broadcastUpdate4x1Transparent2(context, "action.update.widget", null);
         WeatherWidgetProvider2x1Transparent.broadcastUpdate2x1Transparent(context, "action.update.widget", null);
 
         // Cleared only after all broadcasts have been handed off, so a pending request stays set
@@ -132,7 +132,7 @@ public class WidgetUpdater {
         WeatherWidgetProvider4x2Transparent.broadcastUpdate(context, "action.update.widget", saveTime);
         WeatherWidgetProvider4x2Forecast.broadcastUpdate(context, "action.update.widget", saveTime);
         WeatherWidgetProvider1x1.sendUpdateBroadcast1x1(context, "action.update.widget", saveTime);
-        WeatherWidgetProvider4x1Transparent2.broadcastUpdate2(context, "action.update.widget", saveTime);
+        WeatherWidgetProvider4x1Transparent2.broadcastUpdate4x1Transparent2(context, "action.update.widget", saveTime);
         WeatherWidgetProvider2x1Transparent.broadcastUpdate2x1Transparent(context, "action.update.widget", saveTime);
         UpdateRequestPrefs.setRequestUpdate(false);
     }
@@ -146,7 +146,7 @@ public class WidgetUpdater {
         WeatherWidgetProvider4x2Transparent.broadcastUpdate(context, "action.update.widget.setting.changed", null);
         WeatherWidgetProvider4x2Forecast.broadcastUpdate(context, "action.update.widget.setting.changed", null);
         WeatherWidgetProvider1x1.sendUpdateBroadcast1x1(context, "action.update.widget.setting.changed", null);
-        WeatherWidgetProvider4x1Transparent2.broadcastUpdate2(context, "action.update.widget.setting.changed", null);
+        WeatherWidgetProvider4x1Transparent2.broadcastUpdate4x1Transparent2(context, "action.update.widget.setting.changed", null);
         WeatherWidgetProvider2x1Transparent.broadcastUpdate2x1Transparent(context, "action.update.widget.setting.changed", null);
     }
 
@@ -162,7 +162,7 @@ public class WidgetUpdater {
         WeatherWidgetProvider4x2Transparent.broadcastUpdate(context, "action.update.widget", null);
         WeatherWidgetProvider4x2Forecast.broadcastUpdate(context, "action.update.widget", null);
         WeatherWidgetProvider1x1.sendUpdateBroadcast1x1(context, "action.update.widget", null);
-        WeatherWidgetProvider4x1Transparent2.broadcastUpdate2(context, "action.update.widget", null);
+        WeatherWidgetProvider4x1Transparent2.broadcastUpdate4x1Transparent2(context, "action.update.widget", null);
         WeatherWidgetProvider2x1Transparent.broadcastUpdate2x1Transparent(context, "action.update.widget", null);
         UpdateRequestPrefs.setRequestUpdate(false);
     }

@@ -30,7 +30,7 @@ public class WeatherWidgetProvider4x1Transparent2 extends WeatherWidgetProvider4
      * @param action  the action to broadcast
      * @param placeId the place id, may be empty
      */
-    public static void broadcastUpdate2(Context context, String action, String placeId) {
+    public static void broadcastUpdate4x1Transparent2(Context context, String action, String placeId) {
         // The parent's broadcastUpdate addresses WeatherWidgetProvider4x2Transparent, so updates
         // for this widget must go through this method. The explicit component means only this
         // provider receives the broadcast.
