@@ -590,7 +590,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     public static void clearWidgetPlaceId(int appWidgetId) {
-        PrefsHelper.getInstance().remove2("prefWidgetId_" + appWidgetId);
+        PrefsHelper.getInstance().remove("prefWidgetId_" + appWidgetId);
     }
 
     @Override
