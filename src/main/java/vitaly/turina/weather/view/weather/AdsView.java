@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vitaly.turina.weather.R;
-import vitaly.turina.weather.model.WeatherInfo2;
+import vitaly.turina.weather.model.AdInfo;
 import vitaly.turina.weather.drawing.PrefsHelper;
 import vitaly.turina.weatherapi.util.HttpClient;
 
@@ -80,7 +80,7 @@ public class AdsView extends BaseView {
      * stays on screen.
      */
     private void showAd() {
-        final WeatherInfo2 ads = getAds();
+        final AdInfo ads = getAds();
         if (ads == null) return;
         mBtnInstall.setVisibility(VISIBLE);
         mBtnUpgrade.setVisibility(VISIBLE);
@@ -174,7 +174,7 @@ public class AdsView extends BaseView {
      * Returns the first entry whose package is not installed, or null. Any missing key or
      * malformed JSON abandons the whole list and also returns null.
      */
-    public WeatherInfo2 getAds() {
+    public AdInfo getAds() {
         String config = PrefsHelper.getInstance().getString("prefAds", null);
         if (!TextUtils.isEmpty(config)) {
             try {
@@ -184,8 +184,8 @@ public class AdsView extends BaseView {
                         JSONObject jsonAd = jsonAds.getJSONObject(i);
                         String packageName = jsonAd.getString("package");
                         if (!isPackageInstalled(packageName)) {
-                            WeatherInfo2 ad = new WeatherInfo2();
-                            // WeatherInfo2 fields are reused as ad fields: name is the package,
+                            AdInfo ad = new AdInfo();
+                            // AdInfo fields are reused as ad fields: name is the package,
                             // pressure the link, url the title, icon the summary, temperature the
                             // cover, humidity the icon.
                             ad.setName(packageName);

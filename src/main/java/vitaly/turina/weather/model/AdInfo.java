@@ -4,7 +4,7 @@ package vitaly.turina.weather.model;
  * Plain holder whose values are all kept as text exactly as set. Every field stays null until its
  * setter runs.
  */
-public class WeatherInfo2 {
+public class AdInfo {
 
     private String name;
     private String url;
