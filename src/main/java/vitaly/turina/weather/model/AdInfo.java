@@ -7,11 +7,11 @@ package vitaly.turina.weather.model;
 public class AdInfo {
 
     private String name;
-    private String url;
+    private String title;
+    private String summary;
+    private String cover;
     private String icon;
-    private String temperature;
-    private String humidity;
-    private String pressure;
+    private String link;
 
 
     public String getName() {
@@ -22,39 +22,39 @@ public class AdInfo {
         this.name = name;
     }
 
-    public String getUrl() {
-        return url;
+    public String getTitle() {
+        return title;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getLink() {
+        return link;
     }
 
     public void setIcon(String icon) {
         this.icon = icon;
     }
 
-    public String getTemperature() {
-        return temperature;
-    }
-
-    public void setTemperature(String temperature) {
-        this.temperature = temperature;
-    }
-
-    public String getPressure() {
-        return pressure;
-    }
-
-    public void setHumidity(String humidity) {
-        this.humidity = humidity;
-    }
-
-    public void setPressure(String pressure) {
-        this.pressure = pressure;
+    public void setLink(String link) {
+        this.link = link;
     }
 }

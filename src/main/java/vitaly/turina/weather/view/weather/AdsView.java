@@ -93,24 +93,22 @@ public class AdsView extends BaseView {
         mBtnInstall.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri pressure;
+                Uri link;
                 // An explicit link wins. Without one, the store page is opened from the package
                 // name.
-                if (!TextUtils.isEmpty(ads.getPressure())) {
-                    pressure = Uri.parse(ads.getPressure());
+                if (!TextUtils.isEmpty(ads.getLink())) {
+                    link = Uri.parse(ads.getLink());
                 } else {
-                    pressure = Uri.parse("market://details?id=" + ads.getName());
+                    link = Uri.parse("market://details?id=" + ads.getName());
                 }
-                Intent click = new Intent(Intent.ACTION_VIEW, pressure);
+                Intent click = new Intent(Intent.ACTION_VIEW, link);
                 context.startActivity(click);
             }
         });
 
-        // Fields are read back with the same mapping getAds writes: url holds the title, icon the
-        // summary, temperature the cover image URI.
-        mTvAdsTitle.setText(ads.getUrl());
-        mTvAdsSummary.setText(ads.getIcon());
-        mIvAds.setImageURI(ads.getTemperature());
+        mTvAdsTitle.setText(ads.getTitle());
+        mTvAdsSummary.setText(ads.getSummary());
+        mIvAds.setImageURI(ads.getCover());
     }
 
     private void showProVersion() {
@@ -185,15 +183,13 @@ public class AdsView extends BaseView {
                         String packageName = jsonAd.getString("package");
                         if (!isPackageInstalled(packageName)) {
                             AdInfo ad = new AdInfo();
-                            // AdInfo fields are reused as ad fields: name is the package,
-                            // pressure the link, url the title, icon the summary, temperature the
-                            // cover, humidity the icon.
+                            // name holds the package.
                             ad.setName(packageName);
-                            ad.setPressure(jsonAd.getString("link"));
-                            ad.setUrl(jsonAd.getString("title"));
-                            ad.setIcon(jsonAd.getString("sum"));
-                            ad.setTemperature(jsonAd.getString("cover"));
-                            ad.setHumidity(jsonAd.getString("icon"));
+                            ad.setLink(jsonAd.getString("link"));
+                            ad.setTitle(jsonAd.getString("title"));
+                            ad.setSummary(jsonAd.getString("sum"));
+                            ad.setCover(jsonAd.getString("cover"));
+                            ad.setIcon(jsonAd.getString("icon"));
                             return ad;
                         }
                     }
