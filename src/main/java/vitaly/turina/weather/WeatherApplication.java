@@ -103,8 +103,8 @@ public class WeatherApplication extends MultiDexApplication {
      */
     private void registerScreenReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.SCREEN_ON");
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
 
         registerReceiver(screenReceiver, filter);
     }

@@ -7,6 +7,7 @@ import android.location.Location;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -70,7 +71,7 @@ public class LocationHelper {
             locationRequest = new LocationRequest();
             locationRequest.setInterval(600000L);
             locationRequest.setFastestInterval(600000L);
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setSmallestDisplacement((float) WeatherConfig.requireInstance().getMinDistance());
         }
 
@@ -116,7 +117,7 @@ public class LocationHelper {
 
         // 0 is the only result treated as available. Any other value returns false, even when no
         // dialog is shown.
-        if (result != 0) {
+        if (result != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(result)) {
                 // 2404 is the request code of the error dialog
                 Dialog dialog = googleAPI.getErrorDialog(activity,
@@ -128,7 +129,7 @@ public class LocationHelper {
             }
         }
 
-        return result == 0;
+        return result == ConnectionResult.SUCCESS;
     }
 
     public boolean hasLocationPermission(final Context c) {
