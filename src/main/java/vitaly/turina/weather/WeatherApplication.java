@@ -69,8 +69,7 @@ public class WeatherApplication extends MultiDexApplication {
      * Needs WeatherSettings to be initialised, so onCreate calls it after initDependencies.
      */
     public static void refreshPendingUpdates() {
-        WeatherSettings dailyNotificationService = WeatherSettings.getInstance();
-        if (dailyNotificationService.isDailyNotificationEnabled()) {
+        if (WeatherSettings.getInstance().isDailyNotificationEnabled()) {
             WeatherSettings.getInstance().showNotification();
         }
 

@@ -72,7 +72,7 @@ public class LocationHelper {
             locationRequest.setInterval(600000L);
             locationRequest.setFastestInterval(600000L);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.setSmallestDisplacement((float) WeatherConfig.requireInstance().getMinDistance());
+            locationRequest.setSmallestDisplacement(WeatherConfig.requireInstance().getMinDistance());
         }
 
         if (apiClient == null) {

@@ -546,8 +546,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
     public int[] getWidgetIds(Context context) {
         ComponentName widget = new ComponentName(context, getWidgetClass());
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-        int[] ids = widgetManager.getAppWidgetIds(widget);
-        return ids;
+        return widgetManager.getAppWidgetIds(widget);
     }
 
     public RemoteViews createRemoteViews(Context context) {

@@ -274,7 +274,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
     }
 
     private void loadStockThenNotify(final Context context, final PlaceInfo place, final WeatherInfo weather, final boolean retry) {
-        DataPoint currentWeather = findCurrentDataPoint(place, weather, retry);
+        final DataPoint currentWeather = findCurrentDataPoint(place, weather, retry);
         final DataPoint futureWeather = findNextDataPoint(place, weather);
         // Only the first daily entry is used.
         final DataPoint daily = weather.getDaily().getData().get(0);
@@ -283,18 +283,16 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
             showNoDataNotification(context, false);
             return;
         }
-        // Final copy so the anonymous callback can capture it.
-        final DataPoint currentWeather1 = currentWeather;
         // The notification is built from either callback. Without an image, the bitmap is null.
-        ImageLoader.loadStockBitmap(context, place, currentWeather1, daily, new StockImageCallback() {
+        ImageLoader.loadStockBitmap(context, place, currentWeather, daily, new StockImageCallback() {
             @Override
             public void onStock(Stock stock) {
-                buildWidgetNotification(context, place, currentWeather1, futureWeather, daily, null);
+                buildWidgetNotification(context, place, currentWeather, futureWeather, daily, null);
             }
 
             @Override
             public void onStockImage(Stock stock, Bitmap bitmap) {
-                buildWidgetNotification(context, place, currentWeather1, futureWeather, daily, bitmap);
+                buildWidgetNotification(context, place, currentWeather, futureWeather, daily, bitmap);
             }
         });
     }
@@ -337,8 +335,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
             ArrayList<DataPoint> hour = info.getHourly().getData();
             calendar.setTimeInMillis(hour.get(0).getTime());
             if (currentHour < calendar.get(Calendar.HOUR_OF_DAY)) {
-                DataPoint currentWeather = info.getCurrently().getDataPoint();
-                return currentWeather;
+                return info.getCurrently().getDataPoint();
             }
             for (int i = 0; i < hour.size(); i++) {
                 calendar.setTimeInMillis(hour.get(i).getTime());
@@ -347,8 +344,7 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
             }
             return null;
         } else {
-            DataPoint currentWeather = info.getCurrently().getDataPoint();
-            return currentWeather;
+            return info.getCurrently().getDataPoint();
         }
     }
 
