@@ -51,15 +51,15 @@ public class LocaleManager {
      * "en" gives Locale("en") and "pt-BR" gives Locale("pt", "BR"). A code containing "-" must
      * have a non-empty part after the first "-".
      */
-    public Locale parseLocale(String paramString) {
-        String[] arrayOfString = null;
-        if (paramString.contains("-")) {
-            arrayOfString = paramString.split("-");
+    public Locale parseLocale(String code) {
+        String[] parts = null;
+        if (code.contains("-")) {
+            parts = code.split("-");
         }
-        if (arrayOfString == null) {
-            return new Locale(paramString);
+        if (parts == null) {
+            return new Locale(code);
         }
-        return new Locale(arrayOfString[0], arrayOfString[1]);
+        return new Locale(parts[0], parts[1]);
     }
 
     public void clearLanguageOverride() {
@@ -69,17 +69,17 @@ public class LocaleManager {
     public void applyLanguage() {
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
         // Stored as a string, so a non-numeric value throws NumberFormatException.
-        int counter = Integer.parseInt(prefsHelper.getString("prefLanguage", "0"));
-        String[] arrayOfString1 = this.context.getResources().getStringArray(R.array.entriesLanguage);
+        int languageIndex = Integer.parseInt(prefsHelper.getString("prefLanguage", "0"));
+        String[] languageCodes = this.context.getResources().getStringArray(R.array.entriesLanguage);
         Configuration configuration = this.context.getResources().getConfiguration();
         String code;
-        if (counter == 0) {
+        if (languageIndex == 0) {
             String deviceLanguage = WeatherApplication.currentLocale.getLanguage();
             String localCountry = null;
             // getISO3Country throws when no three-letter code exists; the country then stays null.
             try {
                 localCountry = WeatherApplication.currentLocale.getISO3Country();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
 
             // A non-empty override is reused. Because the end of this method always sets it,
@@ -87,15 +87,15 @@ public class LocaleManager {
             if (TextUtils.isEmpty(this.languageOverride)) {
                 boolean foundDeviceLocale = false;
                 code = null;
-                String[] arrayOfString4 = this.context.getResources().getStringArray(R.array.entriesLanguage);
+                String[] entries = this.context.getResources().getStringArray(R.array.entriesLanguage);
                 // Index 0 is the automatic entry and is skipped. The first entry with the device
                 // language and either no country or the device country wins; a device in en_GB
                 // matches "en" or "en-GB", whichever comes first, but not "en-US".
                 for (int j = 1; ; j++) {
-                    if (j >= arrayOfString4.length) {
+                    if (j >= entries.length) {
                         break;
                     }
-                    code = arrayOfString4[j];
+                    code = entries[j];
                     Locale locale = parseLocale(code);
                     String localeLanguage = locale.getLanguage();
                     String localeCountry = null;
@@ -119,13 +119,13 @@ public class LocaleManager {
                 }
                 // With no match, the first real entry is used.
                 if (!foundDeviceLocale) {
-                    code = arrayOfString1[1];
+                    code = languageCodes[1];
                 }
             } else {
                 code = this.languageOverride;
             }
         } else {
-            code = arrayOfString1[counter];
+            code = languageCodes[languageIndex];
         }
         if (TextUtils.isEmpty(code)) {
             code = "en";
