@@ -74,15 +74,15 @@ public class WeatherTextFormatter
         return data.getDaySummaryMetric();
     }
 
-    public String formatForecastTitle( PlaceInfo p, DataPoint today, DataPoint sunsetData )
+    public String formatForecastTitle( PlaceInfo p, DataPoint today, DataPoint tomorrow )
     {
-        int minIntval = 0;
+        int currentHour = 0;
 
         long sunsetT = today.getSunsetTime();
 
         // current hour and sunset hour, both in the place's time zone
         Calendar c = Calendar.getInstance( TimeZone.getTimeZone( p.getTimezone() ) );
-        minIntval = c.get( Calendar.HOUR_OF_DAY );
+        currentHour = c.get( Calendar.HOUR_OF_DAY );
 
         // sunsetT is read as epoch milliseconds.
         c.setTimeInMillis( sunsetT );
@@ -90,7 +90,7 @@ public class WeatherTextFormatter
 
         // It is day when the current hour in the place's zone is before the sunset hour. With
         // sunset at 19:40, 18:59 counts as day and 19:00 as night.
-        boolean isDay = minIntval >= 0 && minIntval < hour;
+        boolean isDay = currentHour >= 0 && currentHour < hour;
         TemperatureUnit unit = settings.getTemperature();
         String sToday = WeatherApplication.getInstance().getString( R.string.today );
         String sTonight = WeatherApplication.getInstance().getString( R.string.tonight );

@@ -36,11 +36,11 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        DataPoint today = weatherInfo.getCurrently().getDataPoint();
-        final DataPoint tomorrow = weatherInfo.getDaily().getData().get(0);
-        DataPoint afterTomorrow = weatherInfo.getDaily().getData().get(1);
+        DataPoint current = weatherInfo.getCurrently().getDataPoint();
+        final DataPoint today = weatherInfo.getDaily().getData().get(0);
+        DataPoint tomorrow = weatherInfo.getDaily().getData().get(1);
         // If any of the three data points is null, no notification is posted.
-        if (today == null || tomorrow == null || afterTomorrow == null) {
+        if (current == null || today == null || tomorrow == null) {
             return;
         }
 
@@ -51,13 +51,13 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
         // setup notification view
         // set small icon
-        builder.setSmallIcon(WeatherIconMapper.getSmallIconResId(today.getSummary()));
+        builder.setSmallIcon(WeatherIconMapper.getSmallIconResId(current.getSummary()));
         // set timestamp of the event
         builder.setWhen(System.currentTimeMillis());
         // set first line
-        builder.setContentTitle(WeatherTextFormatter.getInstance().formatTemperature(today.getDewPoint()) + " - " + WeatherTextFormatter.getInstance().getSummary(today));
+        builder.setContentTitle(WeatherTextFormatter.getInstance().formatTemperature(current.getDewPoint()) + " - " + WeatherTextFormatter.getInstance().getSummary(current));
         // set second line
-        final String content = WeatherTextFormatter.getInstance().formatForecastTitle(placeInfo, tomorrow, afterTomorrow);
+        final String content = WeatherTextFormatter.getInstance().formatForecastTitle(placeInfo, today, tomorrow);
         // The same text is shown collapsed and, through BigTextStyle, in full when expanded.
         builder.setContentText(content);
         builder.setStyle(new Notification.BigTextStyle().bigText(content));
@@ -82,7 +82,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         // first load image and then publish notification
         if (WeatherSettings.getInstance().isDailyPhotoEnabled()) {
             // load image
-            ImageLoader.loadStockBitmap(context, placeInfo, today, tomorrow, new StockImageCallback() {
+            ImageLoader.loadStockBitmap(context, placeInfo, current, today, new StockImageCallback() {
                 @Override
                 public void onStock(Stock stock) {
                     // Every path posts with id 100, so a later post replaces the earlier
