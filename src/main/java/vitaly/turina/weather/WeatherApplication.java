@@ -163,7 +163,7 @@ public class WeatherApplication extends MultiDexApplication {
             }
         });
 
-        Supplier<MemoryCacheParams> imagePipelineconfig = new Supplier<MemoryCacheParams>() {
+        Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new Supplier<MemoryCacheParams>() {
             public MemoryCacheParams createCacheParams() {
                 return Build.VERSION.SDK_INT >= 21 ?
                         new MemoryCacheParams(computeImageCacheSize(), 56, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE) :
@@ -179,7 +179,7 @@ public class WeatherApplication extends MultiDexApplication {
         Fresco.initialize(this,
                 OkHttpImagePipelineConfigFactory.newBuilder(this, HttpClient.getInstance().getClient())
                 .setDownsampleEnabled(true)
-                .setBitmapMemoryCacheParamsSupplier(imagePipelineconfig)
+                .setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier)
                 .setBitmapsConfig(Bitmap.Config.RGB_565).build());
     }
 

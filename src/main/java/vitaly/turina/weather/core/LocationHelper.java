@@ -47,7 +47,7 @@ public class LocationHelper {
      * Starts the location client, or requests the location permission first.
      */
     public void requestLocation(final Activity activity, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
-            com.github.jksiezni.permissive.PermissionsGrantedListener rationaleListener, com.github.jksiezni.permissive.PermissionsRefusedListener onDeniedListener) {
+            com.github.jksiezni.permissive.PermissionsGrantedListener grantedListener, com.github.jksiezni.permissive.PermissionsRefusedListener onDeniedListener) {
         // With the permission granted, the client starts at once. Otherwise only the fine location
         // permission request is made, and connectionCallbacks are not used on this path.
         if (hasLocationPermission(activity)) {
@@ -55,7 +55,7 @@ public class LocationHelper {
         } else {
 
             new com.github.jksiezni.permissive.Permissive.Request("android.permission.ACCESS_FINE_LOCATION")
-                    .whenPermissionsGranted(rationaleListener)
+                    .whenPermissionsGranted(grantedListener)
                     .whenPermissionsRefused(onDeniedListener)
                     .execute(activity);
         }

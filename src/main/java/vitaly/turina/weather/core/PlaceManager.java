@@ -126,18 +126,18 @@ public class PlaceManager {
 
         if (placeIds != null ) {
             ArrayList< PlaceInfo > orderedPlaces = new ArrayList<>();
-            ArrayList<PlaceInfo> modifiedPlaceIds = new ArrayList<>();
+            ArrayList<PlaceInfo> matchedPlaces = new ArrayList<>();
             ArrayList< PlaceInfo > placesInfo = PlaceRepository.getInstance().getPlaces();
 
             for( String placeId : placeIds ) {
                 for ( PlaceInfo placeInfo : placesInfo ) {
                     if (placeId.equals( placeInfo.getPlaceId() ) ) {
                         orderedPlaces.add( placeInfo );
-                        modifiedPlaceIds.add( placeInfo );
+                        matchedPlaces.add( placeInfo );
                     }
                 }
             }
-            placesInfo.removeAll( modifiedPlaceIds );
+            placesInfo.removeAll( matchedPlaces );
             orderedPlaces.addAll( placesInfo );
             this.places.clear();
             this.places.addAll( orderedPlaces );

@@ -97,9 +97,9 @@ public class WeatherTileProvider implements TileProvider {
     }
 
     // Устанавливаем значение альфа-канала для изображения
-    public void setOpacity(int i) {
+    public void setOpacity(int percent) {
         // Converts a percentage to 0–255: 40 gives round(102.0) = 102, and 100 gives 255.
-        int alpha = (int) Math.round(i * 2.55);
+        int alpha = (int) Math.round(percent * 2.55);
         paint.setAlpha(alpha);
     }
 }

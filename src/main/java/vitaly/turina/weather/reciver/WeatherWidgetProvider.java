@@ -581,10 +581,10 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] ints) {
-        super.onDeleted(context, ints);
-        for (int i = 0; i < ints.length; i++) {
-            clearWidgetPlaceId(ints[i]);
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
+        for (int i = 0; i < appWidgetIds.length; i++) {
+            clearWidgetPlaceId(appWidgetIds[i]);
         }
     }
 

@@ -223,24 +223,24 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
             int weatherTempSize = context.getResources().getDimensionPixelSize(R.dimen.bar_notification_widget_temp);
             // stockBitmap is null when only onStock fires.
             int weatherTempColor = isDark ? PaletteUtil.getDominantColor(stockBitmap) : ContextCompat.getColor(context, R.color.colorBlack);
-            Bitmap read = TextRenderer.renderText(context, WeatherTextFormatter.getInstance().formatTemperatureValue(currentWeather.getDewPoint()), FontManager.getInstance().getFont("thin"), weatherTempSize, weatherTempColor);
-            contentView.setImageViewBitmap(R.id.ivTemp, read);
+            Bitmap textBitmap = TextRenderer.renderText(context, WeatherTextFormatter.getInstance().formatTemperatureValue(currentWeather.getDewPoint()), FontManager.getInstance().getFont("thin"), weatherTempSize, weatherTempColor);
+            contentView.setImageViewBitmap(R.id.ivTemp, textBitmap);
 
             int textColor = isDark ? ContextCompat.getColor(context, R.color.colorWhite) : ContextCompat.getColor(context, R.color.colorBlack);
             int dayTempSize = context.getResources().getDimensionPixelSize(R.dimen.bar_notification_widget_temp_max_min);
-            read = TextRenderer.renderText(context, WeatherTextFormatter.getInstance().formatTemperatureValue(daily.getPrecipAccumulation()) + " / " + WeatherTextFormatter.getInstance().formatTemperatureValue(daily.getPrecipProbability()), FontManager.getInstance().getFont("regular"), dayTempSize, textColor);
-            contentView.setImageViewBitmap(R.id.ivTempMaxMin, read);
+            textBitmap = TextRenderer.renderText(context, WeatherTextFormatter.getInstance().formatTemperatureValue(daily.getPrecipAccumulation()) + " / " + WeatherTextFormatter.getInstance().formatTemperatureValue(daily.getPrecipProbability()), FontManager.getInstance().getFont("regular"), dayTempSize, textColor);
+            contentView.setImageViewBitmap(R.id.ivTempMaxMin, textBitmap);
 
             int placeFontSize = context.getResources().getDimensionPixelSize(R.dimen.bar_widget_place);
-            read = TextRenderer.renderText(context, place.getName(), FontManager.getInstance().getFont("medium"), placeFontSize, textColor);
-            contentView.setImageViewBitmap(R.id.ivPlace, read);
+            textBitmap = TextRenderer.renderText(context, place.getName(), FontManager.getInstance().getFont("medium"), placeFontSize, textColor);
+            contentView.setImageViewBitmap(R.id.ivPlace, textBitmap);
 
             int summaryFontSize = context.getResources().getDimensionPixelSize(R.dimen.bar_widget_short_info);
             // Example: a next-hour chance of rain of 16 % gives the precipitation text, while 15 gives
             // the current summary.
             String summary = futureWeather.getTemperature() > 15 ? WeatherTextFormatter.getInstance().formatPrecipitation(futureWeather) : WeatherTextFormatter.getInstance().getSummary(currentWeather);
-            read = TextRenderer.renderText(context, summary, FontManager.getInstance().getFont("regular"), summaryFontSize, textColor);
-            contentView.setImageViewBitmap(R.id.ivSummary, read);
+            textBitmap = TextRenderer.renderText(context, summary, FontManager.getInstance().getFont("regular"), summaryFontSize, textColor);
+            contentView.setImageViewBitmap(R.id.ivSummary, textBitmap);
 
             // Status bar icon shows the temperature when a matching drawable exists
             boolean showTemperatureAsIcon = WeatherSettings.getInstance().getBarNotificationInformationType() == 0;
@@ -376,8 +376,8 @@ public class WidgetNotificationReceiver extends BroadcastReceiver {
         }
         int textSize = context.getResources().getDimensionPixelSize(R.dimen.bar_widget_nodata);
         int textColor = ContextCompat.getColor(context, R.color.colorWhite);
-        Bitmap read = TextRenderer.renderText(context, context.getString(R.string.no_data), FontManager.getInstance().getFont("ultralight"), textSize, textColor);
-        contentView.setImageViewBitmap(R.id.ivNoData, read);
+        Bitmap textBitmap = TextRenderer.renderText(context, context.getString(R.string.no_data), FontManager.getInstance().getFont("ultralight"), textSize, textColor);
+        contentView.setImageViewBitmap(R.id.ivNoData, textBitmap);
         Intent refreshIntent = new Intent(context, WidgetNotificationReceiver.class);
         refreshIntent.setAction(ACTION_WIDGET_REFRESH);
         // Tapping the refresh area broadcasts ACTION_WIDGET_REFRESH back to this receiver. Request
