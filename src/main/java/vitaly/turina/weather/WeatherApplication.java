@@ -70,7 +70,7 @@ public class WeatherApplication extends MultiDexApplication {
      */
     public static void refreshPendingUpdates() {
         if (WeatherSettings.getInstance().isDailyNotificationEnabled()) {
-            WeatherSettings.getInstance().showNotification();
+            WeatherSettings.getInstance().scheduleDailyNotification();
         }
 
         if (WeatherSettings.getInstance().isBarNotificationEnabled()) {

@@ -289,7 +289,7 @@ public class WeatherSettings
         return vitaly.turina.weather.drawing.PrefsHelper.getInstance().getBoolean( "prefDailyNotification", true );
     }
 
-    public void showNotification() {
+    public void scheduleDailyNotification() {
         WidgetUpdater.getInstance( context ).scheduleDailyNotification();
     }
 

@@ -91,7 +91,7 @@ public class NotificationPreferenceFragment extends BasePreferenceFragment imple
 		switch (preference.getKey()) {
 			case "prefDailyNotification":
 				if ((Boolean) newValue) {
-					WeatherSettings.getInstance().showNotification();
+					WeatherSettings.getInstance().scheduleDailyNotification();
 				} else {
 					WidgetUpdater.getInstance(activity).cancelDailyNotification();
 				}
