@@ -21,7 +21,7 @@ public class StateManager {
 
     private StateManager() {
         context = WeatherApplication.getInstance();
-    };
+    }
 
     public static StateManager getInstance() {
         if (instance == null) {

@@ -73,7 +73,7 @@ public class WeatherWidgetProvider4x2Stock extends WeatherWidgetProvider {
         textSize = context.getResources().getDimensionPixelSize(R.dimen.bar_widget_place_full_stock);
         remoteViews.setImageViewBitmap(R.id.ivPlace,
                 TextRenderer.renderText(context, placeInfo.getName(),
-                        FontManager.getInstance().getTypeface("medium"), textSize, textColor));;
+                        FontManager.getInstance().getTypeface("medium"), textSize, textColor));
 
         // The leading " - " is part of the text itself, so it is upper-cased together with the
         // date.
