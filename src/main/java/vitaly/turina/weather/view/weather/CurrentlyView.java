@@ -111,32 +111,31 @@ public class CurrentlyView extends BaseView {
 
   /**
    * Needs the placeInfo field set first. The data-source prompt outranks weather alerts, and
-   * tapping it stores the preference so it is not offered again. 0 and 8 are View.VISIBLE and
-   * View.GONE.
+   * tapping it stores the preference so it is not offered again.
    */
   private void updateAlertView(final WeatherInfo forecast) {
     if (placeInfo.isUnknownPlace()
         && !PrefsHelper.getInstance().getBoolean("prefPickDataSource", false)) {
-      mFrameAlert.setVisibility(0);
+      mFrameAlert.setVisibility(View.VISIBLE);
       mFrameAlert.setOnClickListener(new OnClickListener() {
         public void onClick(View view) {
           DataSourceActivity.launchActivity(context, DataSourceActivity.class);
           PrefsHelper.getInstance().setBoolean("prefPickDataSource", true);
-          CurrentlyView.this.mFrameAlert.setVisibility(8);
+          mFrameAlert.setVisibility(View.GONE);
         }
       });
     } else {
       // Captured as final so the click listener opens the alerts present at bind time.
       final ArrayList alerts = forecast.getAlerts();
       if (alerts != null && alerts.size() > 0) {
-        mFrameAlert.setVisibility(0);
+        mFrameAlert.setVisibility(View.VISIBLE);
         mFrameAlert.setOnClickListener(new OnClickListener() {
           public void onClick(View view) {
             AlertActivity.launch(context, alerts);
           }
         });
       } else {
-        mFrameAlert.setVisibility(8);
+        mFrameAlert.setVisibility(View.GONE);
       }
     }
   }
