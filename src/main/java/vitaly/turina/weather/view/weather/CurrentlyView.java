@@ -74,8 +74,7 @@ public class CurrentlyView extends BaseView {
   @BindView(R.id.tvShortInfo)
   TextView mTvShortInfo;
   @BindView(R.id.tvFullInfo)
-  FontAutoResizeTextView 
-  mTvFullInfo;
+  FontAutoResizeTextView mTvFullInfo;
   @BindView(R.id.tvPlace)
   TextView mTvPlace;
   @BindView(R.id.stockLoading)
@@ -105,8 +104,7 @@ public class CurrentlyView extends BaseView {
    */
   public static int getMaxLines(boolean simpleTemp, boolean current) {
     WeatherProvider source = WeatherConfig.requireInstance().getForecastSource();
-    int maxLines = current || !simpleTemp ? 4 : source == WeatherProvider.FORECAST_IO ? 2 : 3;
-    return maxLines;
+    return current || !simpleTemp ? 4 : source == WeatherProvider.FORECAST_IO ? 2 : 3;
   }
 
   /**
@@ -146,8 +144,7 @@ public class CurrentlyView extends BaseView {
    */
   public static int getMaxLinesCompact(boolean simpleTemp, boolean current) {
     WeatherProvider source = WeatherConfig.requireInstance().getForecastSource();
-    int maxLines = !current && simpleTemp && source == WeatherProvider.FORECAST_IO ? 2 : 3;
-    return maxLines;
+    return !current && simpleTemp && source == WeatherProvider.FORECAST_IO ? 2 : 3;
   }
 
   /**
