@@ -22,13 +22,13 @@ public class LinearLayoutPagerManager extends WrapLinearLayoutManager {
      * @return the size of the item in pixels, based on the
      * parent size and the number of items per page
      */
-    private int disableReflection() {
+    private int getItemSize() {
         int parentAxis = (getOrientation() == LinearLayoutManager.HORIZONTAL) ? getWidth() : getHeight();
         return Math.round((float) parentAxis / itemsPerPage);
     }
 
-    private RecyclerView.LayoutParams markInsetsDirty(RecyclerView.LayoutParams layoutParams) {
-        int dimension = disableReflection();
+    private RecyclerView.LayoutParams setItemSize(RecyclerView.LayoutParams layoutParams) {
+        int dimension = getItemSize();
         // Only the axis compared against HORIZONTAL is overwritten. The other dimension keeps the
         // value from super.
         if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
@@ -41,16 +41,16 @@ public class LinearLayoutPagerManager extends WrapLinearLayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return markInsetsDirty(super.generateDefaultLayoutParams());
+        return setItemSize(super.generateDefaultLayoutParams());
     }
 
     @Override
     public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
-        return markInsetsDirty(super.generateLayoutParams(lp));
+        return setItemSize(super.generateLayoutParams(lp));
     }
 
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
-        return super.checkLayoutParams(lp) && lp.width == disableReflection();
+        return super.checkLayoutParams(lp) && lp.width == getItemSize();
     }
 }
