@@ -290,9 +290,9 @@ public class SeekArc extends View {
     }
 
     private void trackTouch(MotionEvent event) {
-        // isTouchOnThumb is true for touches within touchRadius of the center. Those touches are
+        // ignoreTouch is true for touches within touchRadius of the center. Those touches are
         // ignored and do not set the pressed state.
-        if (isTouchOnThumb(event.getX(), event.getY())) {
+        if (ignoreTouch(event.getX(), event.getY())) {
             return;
         }
         setPressed(true);
@@ -304,7 +304,7 @@ public class SeekArc extends View {
     /**
      * Check whether the touch lies closer than touchRadius to the arc's center
      */
-    private boolean isTouchOnThumb(float xPos, float yPos) {
+    private boolean ignoreTouch(float xPos, float yPos) {
         boolean result = false;
         float x = xPos - centerX;
         float y = yPos - centerY;
