@@ -233,7 +233,7 @@ public class CurrentlyView extends BaseView {
               }, new StockImageCallback() {
                 @Override
                 public void onStockImage(final Stock stock, Bitmap bitmap) {
-                  // Kept for prefetchStock().
+                  // Kept for evictStock().
                   CurrentlyView.this.stock = stock;
                   hideLoading();
                   // The credit line appears only when the stock has a non-empty author name.
@@ -391,7 +391,7 @@ public class CurrentlyView extends BaseView {
   /**
    * Does nothing until a stock image has loaded and stored a stock.
    */
-  public void prefetchStock() {
+  public void evictStock() {
     if (stock != null) {
       com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(stock.getStock()));
     }
