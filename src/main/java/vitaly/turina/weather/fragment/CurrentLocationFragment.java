@@ -240,7 +240,7 @@ public class CurrentLocationFragment extends WeatherFragment implements
         locationHelper = new LocationHelper();
         if (locationHelper.checkPlayServices(activity)) {
             locationHelper.requestLocation(activity, this, permissionGrantedListener, permissionDeniedListener);
-            mRadarView.setOnCameraChangeListener(this);
+            mRadarView.setOnMyLocationChangeListener(this);
         }
 
         // Coordinates without a name get their name resolved now.

@@ -141,7 +141,7 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
   /**
    * A listener passed before the map is ready is dropped and not applied later.
    */
-  public void setOnCameraChangeListener(GoogleMap.OnMyLocationChangeListener listener) {
+  public void setOnMyLocationChangeListener(GoogleMap.OnMyLocationChangeListener listener) {
     if (googleMap != null)
       googleMap.setOnMyLocationChangeListener(listener);
   }
