@@ -75,10 +75,10 @@ public class RadarView extends BaseView implements OnMapReadyCallback {
     this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
       @Override public void onMapClick(LatLng latLng) {
 
-        Intent intent = new Intent(RadarView.this.context, MapActivity.class);
+        Intent intent = new Intent(context, MapActivity.class);
         // Passes whichever place was last given to showRadar, not the place at map-ready time.
         intent.putExtra("extra_placeinfo", placeInfo);
-        RadarView.this.context.startActivity(intent);
+        context.startActivity(intent);
       }
     });
 
