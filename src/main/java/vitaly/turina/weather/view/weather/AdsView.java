@@ -31,7 +31,7 @@ public class AdsView extends BaseView {
     @BindView(R.id.nativeAppInstallAdView)
     LinearLayout mNativeAppInstallAdView;
     @BindView(R.id.btnUpgradeExpress)
-    Button mBtnUpdateExpress;
+    Button mBtnUpgradeExpress;
     @BindView(R.id.btnUpgrade)
     Button mBtnUpgrade;
     @BindView(R.id.btnInstall)
@@ -207,7 +207,7 @@ public class AdsView extends BaseView {
      */
     public void setOnClickRemove(OnClickListener listener) {
         mBtnUpgrade.setOnClickListener(listener);
-        mBtnUpdateExpress.setOnClickListener(listener);
+        mBtnUpgradeExpress.setOnClickListener(listener);
     }
 
     public void setOnClickUpdate(OnClickListener listener) {

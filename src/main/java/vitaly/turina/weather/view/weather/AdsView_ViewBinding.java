@@ -24,9 +24,7 @@ public class AdsView_ViewBinding<T extends AdsView> extends BaseView_ViewBinding
         super(target, source);
 
         target.mAdNativeExpress = Utils.findRequiredView(source, R.id.adNativeExpress, "field 'mAdNativeExpress'");
-        // The field mBtnUpdateExpress is bound to the id btnUpgradeExpress, so the names differ on
-        // purpose and must not be aligned by renaming only one side.
-        target.mBtnUpdateExpress = Utils.findRequiredViewAsType(source, R.id.btnUpgradeExpress, "field 'mBtnUpdateExpress'", Button.class);
+        target.mBtnUpgradeExpress = Utils.findRequiredViewAsType(source, R.id.btnUpgradeExpress, "field 'mBtnUpgradeExpress'", Button.class);
         target.mNativeAppInstallAdView = Utils.findRequiredViewAsType(source, R.id.nativeAppInstallAdView, "field 'mNativeAppInstallAdView'", LinearLayout.class);
         target.mIvAds = Utils.findRequiredViewAsType(source, R.id.ivAds, "field 'mIvAds'", SimpleDraweeView.class);
         target.mTvAdsTitle = Utils.findRequiredViewAsType(source, R.id.tvAdsTitle, "field 'mTvAdsTitle'", TextView.class);
