@@ -80,18 +80,18 @@ public class PrecipitationView extends BaseView {
           .setGradientFill(
               new int[] { ContextCompat.getColor(context, R.color.precipitation_fill_1), ContextCompat.getColor(context, R.color.precipitation_fill_2) },
               null)
-          .setThickness((float) resources.getDimensionPixelSize(R.dimen.precipitation_thickness_size))
+          .setThickness(resources.getDimensionPixelSize(R.dimen.precipitation_thickness_size))
           .setSmooth(true)
           .beginAt(0);
 
       mLineChartView.addData(dataSet);
 
       mLineChartView
-          .setAxisLabelsSpacing((float) resources.getDimensionPixelSize(R.dimen.precipitation_label_padding))
+          .setAxisLabelsSpacing(resources.getDimensionPixelSize(R.dimen.precipitation_label_padding))
           .setLabelsColor(ContextCompat.getColor(context, R.color.colorDefault))
           .setFontSize(resources.getDimensionPixelSize(R.dimen.precipitationTextSize))
           .setAxisColor(ContextCompat.getColor(context, R.color.divider))
-          .setAxisThickness((float) resources.getDimensionPixelSize(R.dimen.divider))
+          .setAxisThickness(resources.getDimensionPixelSize(R.dimen.divider))
           .setAxisBorderValues(0, 100)
           .setXAxis(true)
           .setYAxis(false);
