@@ -87,8 +87,8 @@ public class EmptyView extends FrameLayout {
     /**
      * This overload takes literal text rather than a resource id.
      */
-    public void setSummary(String textRes) {
-        mTvSummary.setText(textRes);
+    public void setSummary(String text) {
+        mTvSummary.setText(text);
     }
 
     public void setTitle(int titleRes) {
