@@ -118,12 +118,12 @@ public class MoonPhase {
      * Newton's method for E - 0.016718 * sin E = M; takes M in degrees, returns E in radians, and
      * stops once the step is within 1e-6.
      */
-    public static double solveKepler(double e) {
+    public static double solveKepler(double meanAnomaly) {
         double delta;
-        double E = e = toRadians(e);
+        double E = meanAnomaly = toRadians(meanAnomaly);
 
         do {
-            delta = E - (0.016718 * Math.sin(E)) - e;
+            delta = E - (0.016718 * Math.sin(E)) - meanAnomaly;
             E -= delta / (1.0 - (0.016718 * Math.cos(E)));
         } while ((Math.abs(delta) - 1.0E-06) > 0.0);
         return E;
