@@ -227,8 +227,8 @@ public class CurrentlyView extends BaseView {
       ImageLoader.showStockImage(context, placeInfo, point, daily,
               mIvStock, radius, new ColorCallback() {
                 @Override
-                public void onColor(int i) {
-                  setColorPalette(i);
+                public void onColor(int color) {
+                  setColorPalette(color);
                 }
               }, new StockImageCallback() {
                 @Override
@@ -263,8 +263,8 @@ public class CurrentlyView extends BaseView {
                   ImageLoader.showForecastImage(placeInfo, point, mIvStock, radius,
                           new ColorCallback() {
                             @Override
-                            public void onColor(int i) {
-                              setColorPalette(i);
+                            public void onColor(int color) {
+                              setColorPalette(color);
                             }
                           }, new StockImageCallback() {
                             @Override
@@ -338,8 +338,8 @@ public class CurrentlyView extends BaseView {
     int radius = resources.getDimensionPixelSize(R.dimen.stock_radius);
     ImageLoader.showImage(mIvStock, radius, uri, new ColorCallback() {
       @Override
-      public void onColor(int i) {
-        setColorPalette(i);
+      public void onColor(int color) {
+        setColorPalette(color);
       }
     }, new StockImageCallback() {
       @Override
