@@ -54,15 +54,15 @@ public class NonSwipeableViewPagerSetup extends ViewPager {
         try {
             // These private field names must match ViewPager's own. If a lookup or the assignment
             // fails, the exception is swallowed.
-            Field scroller = ViewPager.class.getDeclaredField("mScroller");
-            scroller.setAccessible(true);
-            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
-            interpolator.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
 
             // The field is static, so it is read with a null receiver. Reusing it keeps the
             // pager's usual easing curve.
-            this.scroller = new DurationScroller(getContext(), (Interpolator) interpolator.get(null));
-            scroller.set(this, this.scroller);
+            scroller = new DurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
+            scrollerField.set(this, scroller);
         } catch (Exception ignored) {
         }
     }
