@@ -81,20 +81,20 @@ public class MoonPhase {
      * 1 January is day 0.
      */
     private static int computePhaseIndex(Calendar calendar) {
-        int[] DAYS_PER_MONTH = new int[]{-1, -1, 30, 58, 89, 119, 150, 180, 211, 241, 272, 303, 333};
+        int[] daysBeforeMonth = new int[]{-1, -1, 30, 58, 89, 119, 150, 180, 211, 241, 272, 303, 333};
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int date = calendar.get(Calendar.DATE);
         int hour = calendar.get(Calendar.HOUR);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        double fractionOfDay = date + hour / 24 + minute / 1440 + second / 86400;
+        double dayOfYear = date + hour / 24 + minute / 1440 + second / 86400;
         if ((month < 0) || (month > 12)) {
             month = 0;
         }
-        fractionOfDay += DAYS_PER_MONTH[month];
+        dayOfYear += daysBeforeMonth[month];
         if ((month > 2) && (isLeapYear(year))) {
-            fractionOfDay++;
+            dayOfYear++;
         }
         int a = (year / 100) + 1;
         int b = year % 19 + 1;
@@ -107,7 +107,7 @@ public class MoonPhase {
         if (((c == 25) && (b > 11)) || (c == 24)) {
             c++;
         }
-        return (((c + (int) fractionOfDay) * 6 + 11) % 177) / 22 & 7;
+        return (((c + (int) dayOfYear) * 6 + 11) % 177) / 22 & 7;
     }
 
     public static double toDegrees(double radians) {
