@@ -12,7 +12,7 @@ import quamevan.com.ezphotopicker.models.PhotoIntentException;
  * that reacts to lifecycle events and picker results.
  */
 interface PhotoContract {
-    interface View2 {
+    interface View {
         void openCamera();
 
         void openGallery();
@@ -21,7 +21,7 @@ interface PhotoContract {
 
         void showMessage(int messageResId);
 
-        void showFailure();
+        void showSuccess();
 
         void showProcessing();
 

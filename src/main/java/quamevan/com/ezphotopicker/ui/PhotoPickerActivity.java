@@ -24,7 +24,7 @@ import quamevan.com.ezphotopicker.storage.PhotoStorage;
  * The picker screen: a progress bar over the system's gallery or camera. The chosen photo is
  * stored through PhotoPresenter, then the screen closes with RESULT_OK.
  */
-public class PhotoPickerActivity extends Activity implements PhotoContract.View2 {
+public class PhotoPickerActivity extends Activity implements PhotoContract.View {
     public static final String EXTRA_CONFIG = "extra_picker_config";
     private static final int GALLERY_CODE = 1;
     private static final int CAMERA_CODE = 2;
@@ -113,7 +113,7 @@ public class PhotoPickerActivity extends Activity implements PhotoContract.View2
      * PhotoPresenter calls this once the photo is stored.
      */
     @Override
-    public void showFailure() {
+    public void showSuccess() {
         setResult(RESULT_OK);
         finish();
     }

@@ -25,7 +25,7 @@ import quamevan.com.ezphotopicker.storage.PhotoSaver;
 
 class PhotoPresenter implements PhotoContract.Presenter {
 
-    private PhotoContract.View2 view;
+    private PhotoContract.View view;
     private FormatResolver formatResolver;
     private BitmapLoader bitmapLoader;
     private PhotoSaver photoSaver;
@@ -39,7 +39,7 @@ class PhotoPresenter implements PhotoContract.Presenter {
     private static boolean pickerActive = false;
     private String outputFileName;
 
-    PhotoPresenter(PhotoContract.View2 view, FormatResolver formatResolver,
+    PhotoPresenter(PhotoContract.View view, FormatResolver formatResolver,
                    BitmapLoader bitmapLoader, PhotoSaver photoSaver, PickerConfig options) {
         this.view = view;
         this.formatResolver = formatResolver;
@@ -116,7 +116,7 @@ class PhotoPresenter implements PhotoContract.Presenter {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    view.showFailure();
+                    view.showSuccess();
                     break;
                 case 1:
                     view.showError(options.errorMessageResId);
