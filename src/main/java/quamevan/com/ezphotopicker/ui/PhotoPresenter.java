@@ -178,11 +178,10 @@ class PhotoPresenter implements PhotoContract.Presenter {
         FileOutputStream fOut = null;
         try {
             Calendar c = Calendar.getInstance();
-            String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-            File externalStorageDirectory = new File(path);
-            externalStorageDirectory.mkdirs();
-            String aDate = c.getTime().getTime()+".jpg";
-            File file = new File(externalStorageDirectory, aDate);
+            File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            dcimFolder.mkdirs();
+            String fileName = c.getTime().getTime()+".jpg";
+            File file = new File(dcimFolder, fileName);
             if (file.exists ()) file.delete ();
             fOut = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
@@ -217,9 +216,8 @@ class PhotoPresenter implements PhotoContract.Presenter {
         } else if (options.useTimestampName) {
             // Uses the default time zone with a literal Z appended; the result contains spaces and
             // colons.
-            SimpleDateFormat fotoTimestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss'Z'");
-            String formFotoTimeString = fotoTimestampFormat.format(new Date());
-            outputFileName = formFotoTimeString;
+            SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss'Z'");
+            outputFileName = timestampFormat.format(new Date());
 
         } else {
             outputFileName = "temp_photo_43793";
