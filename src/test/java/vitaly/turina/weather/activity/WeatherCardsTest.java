@@ -65,6 +65,7 @@ public class WeatherCardsTest extends AppTestBase {
 
     @Test
     public void alertBannerOpensTheAlertList() throws Exception {
+        long start = System.currentTimeMillis();
         View[] pages = openPages();
         assertEquals(View.GONE, pages[1].findViewById(R.id.frameAlert).getVisibility());
         View banner = pages[0].findViewById(R.id.frameAlert);
@@ -77,7 +78,7 @@ public class WeatherCardsTest extends AppTestBase {
         Alert alert = (Alert) list.getAdapter().getItem(0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Severe Thunderstorm Warning", text(row, R.id.tvAlert));
-        assertTrue(System.currentTimeMillis() - alert.getTime() < 3600000);
+        assertTrue(alert.getTime() >= start - start % 3600000 && alert.getTime() <= System.currentTimeMillis());
         assertEquals(DateUtils.getRelativeTimeSpanString(alert.getTime()).toString(), text(row, R.id.tvTime));
     }
 
